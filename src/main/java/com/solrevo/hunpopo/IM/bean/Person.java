@@ -1,0 +1,129 @@
+package com.solrevo.hunpopo.IM.bean;
+
+/**
+ * Contact with group, phone and helper data on top of what ContactImpl keeps. Online status lives
+ * in this class's status field, which stays 0 until setOnlineStatus is called.
+ */
+public class Person extends ContactImpl {
+
+    private int status;
+    private String guoupId;
+    private String phone;
+    private String groupName;
+    private String miaoshu;
+    private String zhangtai;
+    private String signatures;
+    private int num;
+    private String helperId;
+    private String helperTp;
+    private String helperOrder;
+
+    public Person(String showName, String userid, String avatarPath, String signatures, String appKey,
+                  String guoupId, String groupName, String phone, String miaoshu, String zhuangtai,
+                  int num,String helperId,String helperTp,String helperOrder) {
+        // Name, id, avatar, signature and app key are handed to ContactImpl; only the remaining
+        // arguments are stored in this class.
+        super(showName, userid, avatarPath, signatures, appKey);
+        this.guoupId = guoupId;
+        this.phone = phone;
+        this.groupName = groupName;
+        this.miaoshu = miaoshu;
+        // The parameter is spelled zhuangtai and the field zhangtai; getZhangtai returns this
+        // value.
+        this.zhangtai = zhuangtai;
+        this.num = num;
+        this.helperId = helperId;
+        this.helperTp = helperTp;
+        this.helperOrder = helperOrder;
+    }
+
+    private String userid = "";// 联系人id,也可以是userid，uniqualkey,tbid等唯一能识别用户身份的字段
+    private String appKey = "";// 对应用户的appkey
+    private String avatarPath = "";// 用户头像地址
+    private String showName = "";// 要显示的名字，可以是姓名，昵称等
+
+    /**
+     * Overrides ContactImpl so the status is read from this class's own field.
+     */
+    @Override
+    public int getOnlineStatus() {
+        return status;
+    }
+
+    @Override
+    public void setOnlineStatus(int status) {
+        this.status = status;
+    }
+
+    public String getGuoupId() {
+        return guoupId;
+    }
+
+    public void setGuoupId(String guoupId) {
+        this.guoupId = guoupId;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
+    }
+
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public String getMiaoshu() {
+        return miaoshu;
+    }
+
+    public void setMiaoshu(String miaoshu) {
+        this.miaoshu = miaoshu;
+    }
+
+    public String getZhangtai() {
+        return zhangtai;
+    }
+
+    public void setZhangtai(String zhangtai) {
+        this.zhangtai = zhangtai;
+    }
+
+    public int getNum() {
+        return num;
+    }
+
+    public void setNum(int num) {
+        this.num = num;
+    }
+
+    public String getHelperId() {
+        return helperId;
+    }
+
+    public void setHelperId(String helperId) {
+        this.helperId = helperId;
+    }
+
+    public String getHelperTp() {
+        return helperTp;
+    }
+
+    public void setHelperTp(String helperTp) {
+        this.helperTp = helperTp;
+    }
+
+    public String getHelperOrder() {
+        return helperOrder;
+    }
+
+    public void setHelperOrder(String helperOrder) {
+        this.helperOrder = helperOrder;
+    }
+}

@@ -1,0 +1,75 @@
+package com.solrevo.hunpopo.newinterface;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.solrevo.hunpopo.R;
+
+public class RetrieveActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final RetrieveActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, 2131624180, "field 'retrieveBackBtn' and method 'click1'");
+    target.retrieveBackBtn = (ImageView) view;
+    view.setOnClickListener(
+      new android.view.View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View p0
+        ) {
+          target.click1();
+        }
+      });
+    target.retrieveUserNumEdit = (EditText) finder.findRequiredView(source, R.id.retrieve_user_num_edit, "field 'retrieveUserNumEdit'");
+    view = finder.findRequiredView(source, R.id.retrieve_user_validate_edit, "field 'retrieveUserValidateEdit'");
+    target.retrieveUserValidateEdit = (EditText) view;
+    view = finder.findRequiredView(source, 2131624183, "field 'retrieveGetValidateBtn' and method 'click2'");
+    target.retrieveGetValidateBtn = (TextView) view;
+    view.setOnClickListener(
+      new android.view.View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View p0
+        ) {
+          target.click2();
+        }
+      });
+    view = finder.findRequiredView(source, 2131624184, "field 'retrieveVoiceBtn' and method 'click3'");
+    target.retrieveVoiceBtn = (TextView) view;
+    view.setOnClickListener(
+      new android.view.View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View p0
+        ) {
+          target.click3();
+        }
+      });
+    target.retrievePasswordEdit = (EditText) finder.findRequiredView(source, R.id.retrieve_password_edit, "field 'retrievePasswordEdit'");
+    view = finder.findRequiredView(source, 2131624186, "field 'retrieveDownBtn' and method 'click4'");
+    target.retrieveDownBtn = (Button) view;
+    view.setOnClickListener(
+      new android.view.View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View p0
+        ) {
+          target.click4();
+        }
+      });
+  }
+
+  public static void reset(RetrieveActivity target) {
+    target.retrieveBackBtn = null;
+    target.retrieveUserNumEdit = null;
+    target.retrieveUserValidateEdit = null;
+    target.retrieveGetValidateBtn = null;
+    target.retrieveVoiceBtn = null;
+    target.retrievePasswordEdit = null;
+    target.retrieveDownBtn = null;
+  }
+}

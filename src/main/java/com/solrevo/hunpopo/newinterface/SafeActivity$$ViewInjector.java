@@ -1,0 +1,69 @@
+package com.solrevo.hunpopo.newinterface;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.solrevo.hunpopo.R;
+
+public class SafeActivity$$ViewInjector {
+  public static void inject(ButterKnife.Finder finder, final SafeActivity target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.title_name, "field 'titleName'");
+    target.titleName = (TextView) view;
+    view = finder.findRequiredView(source, R.id.title_right_img, "field 'titleRightImg'");
+    target.titleRightImg = (ImageView) view;
+    view = finder.findRequiredView(source, R.id.title_right_btn, "field 'titleRightBtn'");
+    target.titleRightBtn = (FrameLayout) view;
+    view = finder.findRequiredView(source, R.id.title_left_img, "field 'titleLeftImg'");
+    target.titleLeftImg = (ImageView) view;
+    view = finder.findRequiredView(source, 2131624101, "field 'titleLeftBtn' and method 'click4'");
+    target.titleLeftBtn = (FrameLayout) view;
+    view.setOnClickListener(
+      new android.view.View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View p0
+        ) {
+          target.click4();
+        }
+      });
+    view = finder.findRequiredView(source, 2131624189, "field 'changePasswordBtn' and method 'click3'");
+    target.changePasswordBtn = (FrameLayout) view;
+    view.setOnClickListener(
+      new android.view.View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View p0
+        ) {
+          target.click3();
+        }
+      });
+    view = finder.findRequiredView(source, 2131624187, "field 'changeMarryDateBtn' and method 'click5'");
+    target.changeMarryDateBtn = (FrameLayout) view;
+    view.setOnClickListener(
+      new android.view.View.OnClickListener() {
+        @Override
+        public void onClick(
+          android.view.View p0
+        ) {
+          target.click5();
+        }
+      });
+    target.tv_marray_date = (TextView) finder.findRequiredView(source, R.id.tv_marray_date, "field 'tv_marray_date'");
+  }
+
+  public static void reset(SafeActivity target) {
+    target.titleName = null;
+    target.titleRightImg = null;
+    target.titleRightBtn = null;
+    target.titleLeftImg = null;
+    target.titleLeftBtn = null;
+    target.changePasswordBtn = null;
+    target.changeMarryDateBtn = null;
+    target.tv_marray_date = null;
+  }
+}

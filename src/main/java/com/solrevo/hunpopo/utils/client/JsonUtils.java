@@ -1,0 +1,13 @@
+package com.solrevo.hunpopo.utils.client;
+
+import com.google.gson.Gson;
+
+import java.util.Map;
+
+public class JsonUtils {
+
+	public static String mapToJson(Map map) {
+		String json = new Gson().toJson(map);
+		return json;
+	}
+}
