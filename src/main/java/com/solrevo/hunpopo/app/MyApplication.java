@@ -9,6 +9,7 @@ import android.support.multidex.MultiDexApplication;
 import android.util.Log;
 
 import com.alibaba.wxlib.util.SysUtil;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.mbase.monch.BaseConfig;
 import com.mbase.monch.MBase;
 import com.umeng.comm.core.CommunitySDK;
@@ -63,6 +64,7 @@ public class MyApplication extends MultiDexApplication {
         // skips all SDK setup and never sets sContext.
         if (SysUtil.isTCMSServiceProcess(this)) return;
         sContext = getApplicationContext();
+        Fresco.initialize(this);
 
         //阿里百川IM初始化
         InitHelper.initYWSDK(this);

@@ -17,7 +17,7 @@ public class EncryptUtils {
 
 	public static String decodeStr(String encodeData) {
 		byte debytes[] = Base64.decodeBase64(getContentBytes(encodeData,INPUT_CHARSET));
-		String dataString = new String(debytes);
+		String dataString = new String(debytes, java.nio.charset.Charset.forName(INPUT_CHARSET));
 		Log.d("wyw", "dataString:"+dataString);
 		return dataString;
 	}

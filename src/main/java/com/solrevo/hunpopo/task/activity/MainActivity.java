@@ -1,0 +1,92 @@
+package com.solrevo.hunpopo.task.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.RadioGroup;
+
+import com.solrevo.hunpopo.IM.openimui.sample.LoginSampleHelper;
+import com.solrevo.hunpopo.R;
+import com.solrevo.hunpopo.newinterface.NewLoginActivity;
+import com.solrevo.hunpopo.utils.MySPUtils;
+
+/**
+ * The main screen: five tabs chosen by the int extra "fragment_tag" (1 tasks, 2 helpers,
+ * 3 tools, 4 community, 5 personal). The extra "go_tag" "login" logs out and opens the login
+ * screen; "login_miui" does the same and asks the login screen for its re-login dialog.
+ */
+public class MainActivity extends FragmentActivity {
+
+    private static final int[] TABS = {R.id.main_tab_task, R.id.main_tab_helper, R.id.main_tab_tools,
+            R.id.main_tab_community, R.id.main_tab_personal};
+
+    private RadioGroup tabGroup;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        tabGroup = (RadioGroup) findViewById(R.id.main_tab_group);
+        tabGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                for (int i = 0; i < TABS.length; i++) {
+                    if (TABS[i] == checkedId) {
+                        showTab(i + 1);
+                    }
+                }
+            }
+        });
+        handle(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        handle(intent);
+    }
+
+    private void handle(Intent intent) {
+        String goTag = intent.getStringExtra("go_tag");
+        if ("login".equals(goTag) || "login_miui".equals(goTag)) {
+            logout("login_miui".equals(goTag));
+            return;
+        }
+        int tag = intent.getIntExtra("fragment_tag", 1);
+        tabGroup.check(TABS[tag >= 1 && tag <= TABS.length ? tag - 1 : 0]);
+    }
+
+    /** Clears the stored login as the settings tab's logout does, then opens the login screen. */
+    private void logout(boolean reloginDialog) {
+        MySPUtils.put(this, "hasLogin", false);
+        MySPUtils.put(this, "userId", "-1");
+        MySPUtils.put(this, "token", "");
+        MySPUtils.put(this, "marry", "2030-01-01");
+        if (LoginSampleHelper.getInstance().getIMKit() != null) {
+            LoginSampleHelper.getInstance().loginOut_Sample();
+        }
+        Intent login = new Intent(this, NewLoginActivity.class);
+        if (reloginDialog) {
+            login.putExtra("dialog", true);
+        }
+        startActivity(login);
+        finish();
+    }
+
+    private void showTab(int tag) {
+        Fragment fragment = tabFragment(tag);
+        if (fragment != null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
+        }
+    }
+
+    /** The fragment of a tab; tabs join as their screens come into the build. */
+    private Fragment tabFragment(int tag) {
+        switch (tag) {
+            default:
+                return null;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the IM SDK, written from the app's callers (FindActivity and AddGiftBookAdapter mark
+ * a deleted helper's conversation read). Implemented by YWIMKit.
+ */
+package com.alibaba.mobileim.conversation;
+
+public interface IYWConversationService {
+
+    /** The conversation with that user (ids compare case-insensitively), or null if none exists. */
+    YWConversation getConversationByUserId(String userId);
+
+    /** Sets the unread count to 0; null is allowed and ignored. */
+    void markReaded(YWConversation conversation);
+}

@@ -1,0 +1,34 @@
+/*
+ * Stand-in for the community SDK's user. The app builds one with `new CommUser()` and sets the public
+ * fields id (the app's userId), name (the nickname) and source (NewLoginActivity, RegisterActivity,
+ * PerfectActivity, PersonalFragment), reads id back after the login (PerfectActivity), and sets
+ * CommConfig's name rules to USERNAME_LEN_RULE.NO_RESTRICT / USERNAME_RULE.NO_BLANK (PerfectActivity).
+ * iconUrl receives the portrait stored by CommunitySDK.updateUserProtrait (a file:// uri).
+ */
+package com.umeng.comm.core.beans;
+
+public class CommUser {
+
+    public String id;
+    public String name;
+    public String iconUrl;
+    public Source source;
+
+    public CommUser() {
+    }
+
+    /** Rule on the user-name length. */
+    public enum USERNAME_LEN_RULE {
+        DEFAULT, NO_RESTRICT
+    }
+
+    /** Rule on the characters of a user name. */
+    public enum USERNAME_RULE {
+        DEFAULT, NO_BLANK
+    }
+
+    @Override
+    public String toString() {
+        return "CommUser{id=" + id + ", name=" + name + ", source=" + source + "}";
+    }
+}
