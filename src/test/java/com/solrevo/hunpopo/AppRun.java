@@ -4,7 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -14,11 +20,27 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.mbase.monch.network.BaseRequest;
+import com.solrevo.hunpopo.IM.openimui.sample.LoginSampleHelper;
+import com.solrevo.hunpopo.bean.GBean.GBase;
+import com.umeng.comm.core.beans.CommConfig;
+import com.solrevo.hunpopo.utils.client.EncryptUtils;
+import com.solrevo.hunpopo.utils.client.JsonUtils;
+import com.solrevo.hunpopo.utils.client.MD5Utils;
 
 import org.robolectric.Robolectric;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
@@ -46,6 +68,102 @@ public final class AppRun {
         }
         System.setProperty(BaseRequest.SERVER_PROPERTY, server.url());
         return server;
+    }
+
+    /**
+     * Sets up a test as a new start of the app would find things: the server stand-in, the host's
+     * media store, and no IM kit or community user left in the app's singletons by an earlier test.
+     */
+    public static StubServer start() {
+        LoginSampleHelper.getInstance().setIMKit(null);
+        CommConfig.getConfig().loginedUser = null;
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        return server();
+    }
+
+    /** One gateway call to the server stand-in, made as the app makes it; returns the decoded reply. */
+    public static JsonObject call(String serviceId, String token, String... keysAndValues) {
+        Map<String, String> map = new LinkedHashMap<>();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        String data = EncryptUtils.encodeStr(JsonUtils.mapToJson(map));
+        try {
+            String form = "serviceId=" + serviceId + "&data=" + URLEncoder.encode(data, "UTF-8")
+                    + "&sign=" + MD5Utils.sign(data, "YOUR_SIGN_KEY");
+            HttpURLConnection http = (HttpURLConnection) new URL(server().url() + "/app/accept").openConnection();
+            http.setDoOutput(true);
+            http.setRequestProperty("token", token);
+            http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            String body = new String(readAll(http.getInputStream()), StandardCharsets.UTF_8);
+            GBase envelope = new Gson().fromJson(body, GBase.class);
+            return new Gson().fromJson(EncryptUtils.decodeStr(envelope.getData()), JsonObject.class);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Registers a user with the server stand-in (and sets a nickname unless null); returns its token. */
+    public static String account(String phone, String password, String nickname) {
+        call("S_01_01", "", "userTel", phone);
+        String token = call("S_01_03", "", "userTel", phone, "validateCode", server().lastCode(phone),
+                "userPwd", MD5Utils.signWithoutKey(password)).getAsJsonObject("data").get("userToken").getAsString();
+        if (nickname != null) {
+            call("S_01_06", token, "userNickNm", nickname);
+        }
+        return token;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    /**
+     * The host's part of the media store that Android 15 asks when an app of an old target SDK
+     * hands a file address to the camera or the cropper: it finds the file where it is.
+     */
+    public static final class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     public static <T extends Activity> T launch(Class<T> type) {
@@ -83,10 +201,14 @@ public final class AppRun {
         }
     }
 
-    /** The next activity the app asked to start, or null. */
+    /** The next activity of the app it asked to start, or null (intents for other apps are passed over). */
     public static Intent nextStarted() {
         Application app = RuntimeEnvironment.getApplication();
-        return shadowOf(app).getNextStartedActivity();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        return next;
     }
 
     /** The next activity the app asks to start within the given time, or null. */

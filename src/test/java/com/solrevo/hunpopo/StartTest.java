@@ -21,7 +21,7 @@ public class StartTest {
 
     @Before
     public void setUp() {
-        AppRun.server();
+        AppRun.start();
     }
 
     @Test

@@ -1,12 +1,9 @@
 /*
  * Stand-in for the outside network library com.mbase.monch (not served by any registry),
- * written from the app's callers: an OkHttp 2 callback that turns the reply body into an
- * ApiResult and hands onComplete / onFailed to the main thread.
+ * written from the app's callers: an OkHttp 2 callback, called on the main thread by BaseRequest,
+ * that turns the reply body into an ApiResult for onComplete, or reports onFailed.
  */
 package com.mbase.monch.network;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import com.mbase.monch.MBase;
 import com.mbase.monch.exception.LoginException;
@@ -27,54 +24,36 @@ public abstract class ApiRequestCallback implements Callback {
     /** Turns the reply body into a result; a result whose message code is 0 is a success. */
     protected abstract ApiResult onParseCallback(String result) throws JSONException, LoginException;
 
-    /** Called on the main thread with a successful result. */
+    /** Called with a successful result. */
     protected abstract void onComplete(ApiResult result);
 
-    /** Called on the main thread when the request or its parsing failed. */
+    /** Called when the request or its parsing failed. */
     protected abstract void onFailed(Failed error, Throwable ex);
 
     @Override
     public void onFailure(Request request, IOException e) {
-        fail(new Failed(String.valueOf(e.getMessage())), e);
+        onFailed(new Failed(String.valueOf(e.getMessage())), e);
     }
 
     @Override
     public void onResponse(Response response) throws IOException {
         if (!response.isSuccessful()) {
-            response.body().close();
-            fail(new Failed(response.code() + " " + response.message()), null);
+            onFailed(new Failed(response.code() + " " + response.message()), null);
             return;
         }
         String body = new String(response.body().bytes(), MBase.charset());
-        final ApiResult result;
+        ApiResult result;
         try {
             result = onParseCallback(body);
         } catch (JSONException | LoginException e) {
-            fail(new Failed(String.valueOf(e.getMessage())), e);
+            onFailed(new Failed(String.valueOf(e.getMessage())), e);
             return;
         }
         if (result == null || result.message == null || result.message.code != 0) {
-            fail(new Failed("result " + result), null);
+            onFailed(new Failed("result " + result), null);
             return;
         }
-        onMain(new Runnable() {
-            @Override
-            public void run() {
-                onComplete(result);
-            }
-        });
+        onComplete(result);
     }
 
-    private void fail(final Failed error, final Throwable ex) {
-        onMain(new Runnable() {
-            @Override
-            public void run() {
-                onFailed(error, ex);
-            }
-        });
-    }
-
-    private static void onMain(Runnable task) {
-        new Handler(Looper.getMainLooper()).post(task);
-    }
 }
