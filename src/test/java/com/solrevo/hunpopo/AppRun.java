@@ -88,16 +88,21 @@ public final class AppRun {
             map.put(keysAndValues[i], keysAndValues[i + 1]);
         }
         String data = EncryptUtils.encodeStr(JsonUtils.mapToJson(map));
+        String body = post(serviceId, data, MD5Utils.sign(data, "YOUR_SIGN_KEY"), token);
+        GBase envelope = new Gson().fromJson(body, GBase.class);
+        return new Gson().fromJson(EncryptUtils.decodeStr(envelope.getData()), JsonObject.class);
+    }
+
+    /** Posts the gateway's three form fields to the server stand-in; returns the reply body. */
+    public static String post(String serviceId, String data, String sign, String token) {
         try {
             String form = "serviceId=" + serviceId + "&data=" + URLEncoder.encode(data, "UTF-8")
-                    + "&sign=" + MD5Utils.sign(data, "YOUR_SIGN_KEY");
+                    + "&sign=" + sign;
             HttpURLConnection http = (HttpURLConnection) new URL(server().url() + "/app/accept").openConnection();
             http.setDoOutput(true);
             http.setRequestProperty("token", token);
             http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            String body = new String(readAll(http.getInputStream()), StandardCharsets.UTF_8);
-            GBase envelope = new Gson().fromJson(body, GBase.class);
-            return new Gson().fromJson(EncryptUtils.decodeStr(envelope.getData()), JsonObject.class);
+            return new String(readAll(http.getInputStream()), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
