@@ -11,7 +11,9 @@
  * - login(ctx, l): for a community action that needs a logged-in user. Answers onComplete(0, user) at
  *   once if one is logged in, else hands over to the login implementation registered with
  *   LoginSDKManager (the app's SimpleLoginImpl.onLogin); a user it reports with stCode 0 becomes
- *   loginedUser.
+ *   loginedUser;
+ * - fetchFeedWithId(id, l) (GoFeedActivityUtil): the post of that id among the community's posts
+ *   held in memory (feeds), errCode 0, or FeedItemResponse.ERR_FEED_UNAVAILABLE when there is none.
  */
 package com.umeng.comm.core;
 
@@ -23,11 +25,13 @@ import android.os.Looper;
 
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.beans.CommUser;
+import com.umeng.comm.core.beans.FeedItem;
 import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.listeners.Listeners;
 import com.umeng.comm.core.login.AbsLoginImpl;
 import com.umeng.comm.core.login.LoginListener;
 import com.umeng.comm.core.nets.Response;
+import com.umeng.comm.core.nets.responses.FeedItemResponse;
 import com.umeng.comm.core.nets.responses.PortraitUploadResponse;
 import com.umeng.comm.core.sdkmanager.LoginSDKManager;
 import com.umeng.comm.core.utils.Log;
@@ -36,7 +40,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class CommunitySDK {
 
@@ -51,6 +57,9 @@ public class CommunitySDK {
     public static final int STATUS_NO_LOGIN_IMPL = 4;
 
     private static final String TAG = "CommunitySDK";
+
+    /** The community's posts by id. */
+    private final Map<String, FeedItem> feeds = new ConcurrentHashMap<String, FeedItem>();
 
     /** Made by CommunityFactory; apps get the instance from CommunityFactory.getCommSDK. */
     public CommunitySDK() {
@@ -173,6 +182,19 @@ public class CommunitySDK {
                 if (listener != null) {
                     listener.onComplete(stCode, user);
                 }
+            }
+        });
+    }
+
+    public void fetchFeedWithId(final String feedId,
+                                final Listeners.SimpleFetchListener<FeedItemResponse> listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onStart();
+                FeedItem feed = feedId == null ? null : feeds.get(feedId);
+                listener.onComplete(feed != null ? new FeedItemResponse(STATUS_OK, feed)
+                        : new FeedItemResponse(FeedItemResponse.ERR_FEED_UNAVAILABLE, null));
             }
         });
     }
