@@ -37,6 +37,9 @@ public final class StubServer {
         uploads.registerRoutes(routes);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        Community community = new Community(this, uploads);
+        community.registerServices(gateway);
+        community.registerRoutes(routes);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);

@@ -19,6 +19,7 @@ final class Uploads {
         TYPES.put("gif", "image/gif");
         TYPES.put("webp", "image/webp");
         TYPES.put("bmp", "image/bmp");
+        TYPES.put("html", "text/html; charset=UTF-8");
     }
 
     private final StubServer server;
@@ -54,6 +55,11 @@ final class Uploads {
         String name = (owner.isEmpty() ? "anon" : owner) + "_" + count + "." + ext;
         files.put(name, bytes);
         return name;
+    }
+
+    /** Stores a file of the server's data under its own name. */
+    synchronized void preload(String name, byte[] bytes) {
+        files.put(name, bytes);
     }
 
     private static String extensionOf(String fileName) {

@@ -33,6 +33,7 @@ import com.umeng.comm.core.utils.CommonUtils;
 import com.solrevo.hunpopo.IM.openimui.sample.LoginSampleHelper;
 import com.solrevo.hunpopo.IM.openimui.sample.NotificationInitSampleHelper;
 import com.solrevo.hunpopo.R;
+import com.solrevo.hunpopo.community.comm.custom.CustonLoginActivity;
 import com.solrevo.hunpopo.base.BaseActivity;
 import com.solrevo.hunpopo.bean.GBean.GBase;
 import com.solrevo.hunpopo.bean.GBean.GUserJson;
@@ -287,6 +288,7 @@ public class NewLoginActivity extends BaseActivity {
 
             @Override
             public void onComplete(int stCode, CommUser userInfo) {
+                    CustonLoginActivity.reportLogin(stCode, userInfo);
                     if (stCode == 0) {
                         skip(info);
                     }

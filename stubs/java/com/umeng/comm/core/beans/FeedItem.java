@@ -2,6 +2,9 @@
  * Stand-in for the community SDK's post. Callers: GoFeedActivityUtil (new FeedItem(), handed to
  * FeedDetailActivity as the Parcelable extra "feed"), FeedDetailActivity (shows title, text,
  * imageUrls, creator and publishTime), CommitFeedReadCount (id, title, text, imageUrls, publishTime).
+ * The community lists and the detail also show topics, commentCount, readsCount (S_04_02 reads),
+ * isCollected (a favourite of the logged-in user) and the creator's gender and isFollowed;
+ * forwardCount is kept for FeedListFragment.updateForwardCount.
  * Parcelable only (an uncast putExtra must not be ambiguous with Serializable).
  */
 package com.umeng.comm.core.beans;
@@ -21,10 +24,16 @@ public class FeedItem implements Parcelable {
     public CommUser creator;
     /** "yyyy-MM-dd HH:mm:ss". */
     public String publishTime;
+    public List<Topic> topics = new ArrayList<Topic>();
+    public int commentCount;
+    public int readsCount;
+    public int forwardCount;
+    public boolean isCollected;
 
     public FeedItem() {
     }
 
+    @SuppressWarnings("unchecked")
     protected FeedItem(Parcel in) {
         id = in.readString();
         title = in.readString();
@@ -38,8 +47,15 @@ public class FeedItem implements Parcelable {
             creator.id = in.readString();
             creator.name = in.readString();
             creator.iconUrl = in.readString();
+            creator.gender = (CommUser.Gender) in.readSerializable();
+            creator.isFollowed = in.readInt() == 1;
         }
         publishTime = in.readString();
+        topics = (ArrayList<Topic>) in.readSerializable();
+        commentCount = in.readInt();
+        readsCount = in.readInt();
+        forwardCount = in.readInt();
+        isCollected = in.readInt() == 1;
     }
 
     @Override
@@ -56,8 +72,15 @@ public class FeedItem implements Parcelable {
             dest.writeString(creator.id);
             dest.writeString(creator.name);
             dest.writeString(creator.iconUrl);
+            dest.writeSerializable(creator.gender);
+            dest.writeInt(creator.isFollowed ? 1 : 0);
         }
         dest.writeString(publishTime);
+        dest.writeSerializable(new ArrayList<Topic>(topics));
+        dest.writeInt(commentCount);
+        dest.writeInt(readsCount);
+        dest.writeInt(forwardCount);
+        dest.writeInt(isCollected ? 1 : 0);
     }
 
     @Override

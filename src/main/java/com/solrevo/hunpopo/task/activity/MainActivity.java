@@ -8,6 +8,7 @@ import android.widget.RadioGroup;
 
 import com.solrevo.hunpopo.IM.openimui.sample.LoginSampleHelper;
 import com.solrevo.hunpopo.R;
+import com.solrevo.hunpopo.community.comm.ui.fragments.RecommendFeedFragment;
 import com.solrevo.hunpopo.newinterface.NewLoginActivity;
 import com.solrevo.hunpopo.utils.MySPUtils;
 
@@ -85,6 +86,7 @@ public class MainActivity extends FragmentActivity {
     /** The fragment of a tab; tabs join as their screens come into the build. */
     private Fragment tabFragment(int tag) {
         switch (tag) {
+            case 4: return new RecommendFeedFragment();
             default:
                 return null;
         }

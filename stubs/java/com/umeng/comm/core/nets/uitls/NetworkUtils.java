@@ -4,9 +4,12 @@
  * itself, so the caller stops: no answer, or an errCode other than 0 and the post-specific
  * FeedItemResponse.ERR_FEED_UNAVAILABLE (which the caller reports), or success with no post.
  * It returns false to let the caller go on.
+ * handleResponseComm(response) (RecommendFeedFragment, after followTopic) deals itself with no answer and
+ * with every errCode but 0 and the "already so" codes 30001 / 30002, which the caller reads.
  */
 package com.umeng.comm.core.nets.uitls;
 
+import com.umeng.comm.core.nets.Response;
 import com.umeng.comm.core.nets.responses.FeedItemResponse;
 import com.umeng.comm.core.utils.Log;
 
@@ -19,6 +22,15 @@ public final class NetworkUtils {
         boolean handled = response == null
                 || (response.errCode == 0 ? response.result == null
                 : response.errCode != FeedItemResponse.ERR_FEED_UNAVAILABLE);
+        if (handled) {
+            Log.i("NetworkUtils", "answer not usable: " + response);
+        }
+        return handled;
+    }
+
+    public static boolean handleResponseComm(Response response) {
+        boolean handled = response == null
+                || (response.errCode != 0 && response.errCode != 30001 && response.errCode != 30002);
         if (handled) {
             Log.i("NetworkUtils", "answer not usable: " + response);
         }

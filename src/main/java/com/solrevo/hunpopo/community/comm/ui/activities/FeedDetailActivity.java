@@ -4,17 +4,30 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.solrevo.hunpopo.R;
+import com.solrevo.hunpopo.community.comm.CommitFeedReadCount;
 import com.solrevo.hunpopo.community.comm.ui.widgets.NetworkImageView;
+import com.solrevo.hunpopo.utils.MyToastUtils;
+import com.umeng.comm.core.CommunitySDK;
+import com.umeng.comm.core.beans.Comment;
 import com.umeng.comm.core.beans.FeedItem;
 import com.umeng.comm.core.beans.ImageItem;
+import com.umeng.comm.core.impl.CommunityFactory;
+import com.umeng.comm.core.listeners.Listeners;
+import com.umeng.comm.core.nets.Response;
+import com.umeng.comm.core.nets.responses.CommentResponse;
+import com.umeng.comm.core.utils.CommonUtils;
 
 /**
- * One community post, handed over as the extra "feed": its title, author and time, text and images.
+ * One community post, handed over as the extra "feed": its title, author and time, text and images,
+ * following its author, favourite, and its comments with a bar to add one (those three need a
+ * community login). Opening it reports the read (S_04_02).
  */
 public class FeedDetailActivity extends Activity {
 
@@ -52,5 +65,83 @@ public class FeedDetailActivity extends Activity {
             images.addView(image, lp);
             image.setImageUrl(item.thumbnail);
         }
+        CommitFeedReadCount.commitFeedCount(mFeedItem.id, this);
+        initActions();
+        loadComments();
+    }
+
+    private void initActions() {
+        final CommunitySDK sdk = CommunityFactory.getCommSDK(this);
+        final ToggleButton follow = (ToggleButton) findViewById(R.id.feed_follow);
+        follow.setVisibility(mFeedItem.creator == null || CommonUtils.isMyself(mFeedItem.creator) ? View.GONE : View.VISIBLE);
+        follow.setChecked(mFeedItem.creator != null && mFeedItem.creator.isFollowed);
+        follow.setOnClickListener(new Listeners.LoginOnViewClickListener() {
+            @Override
+            protected void doAfterLogin(View v) {
+                mFeedItem.creator.isFollowed = !mFeedItem.creator.isFollowed;
+                if (mFeedItem.creator.isFollowed) {
+                    sdk.followUser(mFeedItem.creator, null);
+                } else {
+                    sdk.cancelFollowUser(mFeedItem.creator, null);
+                }
+                follow.setChecked(mFeedItem.creator.isFollowed);
+            }
+        });
+        final ToggleButton favorite = (ToggleButton) findViewById(R.id.feed_favorite);
+        favorite.setChecked(mFeedItem.isCollected);
+        favorite.setOnClickListener(new Listeners.LoginOnViewClickListener() {
+            @Override
+            protected void doAfterLogin(View v) {
+                mFeedItem.isCollected = !mFeedItem.isCollected;
+                if (mFeedItem.isCollected) {
+                    sdk.favoriteFeed(mFeedItem.id, null);
+                } else {
+                    sdk.cancelFavoriteFeed(mFeedItem.id, null);
+                }
+                favorite.setChecked(mFeedItem.isCollected);
+            }
+        });
+        final EditText edit = (EditText) findViewById(R.id.feed_comment_edit);
+        findViewById(R.id.feed_comment_send).setOnClickListener(new Listeners.LoginOnViewClickListener() {
+            @Override
+            protected void doAfterLogin(View v) {
+                String text = edit.getText().toString().trim();
+                if (text.length() == 0) {
+                    MyToastUtils.showShort(FeedDetailActivity.this, "评论内容不能为空");
+                    return;
+                }
+                sdk.postComment(mFeedItem.id, text, new Listeners.SimpleFetchListener<Response>() {
+                    @Override
+                    public void onComplete(Response response) {
+                        if (response.errCode == 0) {
+                            edit.setText("");
+                            loadComments();
+                        }
+                    }
+                });
+            }
+        });
+    }
+
+    private void loadComments() {
+        CommunityFactory.getCommSDK(this).fetchFeedComments(mFeedItem.id,
+                new Listeners.SimpleFetchListener<CommentResponse>() {
+                    @Override
+                    public void onComplete(CommentResponse response) {
+                        if (response.errCode != 0) {
+                            return;
+                        }
+                        ((TextView) findViewById(R.id.feed_comment_count)).setText("评论 " + response.result.size());
+                        LinearLayout list = (LinearLayout) findViewById(R.id.feed_comments);
+                        list.removeAllViews();
+                        for (Comment comment : response.result) {
+                            View row = getLayoutInflater().inflate(R.layout.comm_comment_item, list, false);
+                            ((TextView) row.findViewById(R.id.comm_comment_author)).setText(
+                                    comment.creator.name + "  " + comment.createTime);
+                            ((TextView) row.findViewById(R.id.comm_comment_text)).setText(comment.text);
+                            list.addView(row);
+                        }
+                    }
+                });
     }
 }

@@ -132,6 +132,7 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
         mPresenter = new UserInfoPresenter(this,this,mUser);
         mFolloweredUserFragment = FollowedUserFragment.newInstance(mUser.id);
         mFolloweredUserFragment.setOnAnimationResultListener(mListener);
+        mFolloweredUserFragment.setOnResultListener(mFollowListener);
         mViewFinder = new ViewFinder(getWindow().getDecorView());
         // Views must exist before the presenter and setupUserInfo run, because setupUserInfo
         // writes straight into them.
@@ -261,6 +262,7 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
             mFollowToggleButton.setVisibility(View.GONE);
         }
 
+        changeSelectedText();
         initCommentView();
     }
 
