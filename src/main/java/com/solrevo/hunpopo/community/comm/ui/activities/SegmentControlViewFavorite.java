@@ -28,7 +28,7 @@ public class SegmentControlViewFavorite extends LinearLayout {
         mBorderColor = getResources().getColor(R.color.community_base_color);
     }
 
-    /** true: white border (on a coloured bar); false: the community colour. */
+    /** The border and unselected segments: true white, false the community colour (on its title bar). */
     public void setBoderColor(boolean white) {
         mBorderColor = getResources().getColor(white ? R.color.white : R.color.community_base_color);
         update();
@@ -77,8 +77,8 @@ public class SegmentControlViewFavorite extends LinearLayout {
         setPadding(2, 2, 2, 2);
         for (int i = 0; i < getChildCount(); i++) {
             TextView segment = (TextView) getChildAt(i);
-            segment.setBackgroundColor(i == mSelected ? mBorderColor : getResources().getColor(R.color.white));
-            segment.setTextColor(i == mSelected ? getResources().getColor(R.color.white) : mBorderColor);
+            segment.setBackgroundColor(i == mSelected ? getResources().getColor(R.color.white) : mBorderColor);
+            segment.setTextColor(i == mSelected ? mBorderColor : getResources().getColor(R.color.white));
         }
     }
 }
