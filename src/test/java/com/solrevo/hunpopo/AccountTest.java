@@ -26,6 +26,7 @@ import com.solrevo.hunpopo.task.activity.LoginActivity;
 import com.solrevo.hunpopo.task.activity.MainActivity;
 import com.solrevo.hunpopo.utils.MySPUtils;
 import com.umeng.comm.core.beans.CommConfig;
+import com.umeng.comm.core.impl.CommunityFactory;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,6 +72,9 @@ public class AccountTest {
         assertEquals("2030-01-01", pref("marry", ""));
         assertFalse(((String) pref("token", "")).isEmpty());
         assertEquals(pref("userId", ""), CommConfig.getConfig().loginedUser.id);
+        CommConfig.getConfig().loginedUser = null; // a new start of the app
+        CommunityFactory.getCommSDK(org.robolectric.RuntimeEnvironment.getApplication());
+        assertEquals("小明", CommConfig.getConfig().loginedUser.name);
         assertEquals(YWLoginState.success, LoginSampleHelper.getInstance().getIMKit().getIMCore().getLoginState());
     }
 

@@ -104,6 +104,7 @@ public class CommunitySDK {
                         if (status == STATUS_OK) {
                             copy(response.result, user);
                             CommConfig.getConfig().loginedUser = user;
+                            CommunityFactory.saveUser(user);
                         }
                         Log.i(TAG, "login " + user + " -> " + status);
                         if (listener != null) {
@@ -174,6 +175,7 @@ public class CommunitySDK {
             public void onComplete(int stCode, CommUser user) {
                 if (stCode == STATUS_OK && user != null) {
                     CommConfig.getConfig().loginedUser = user;
+                    CommunityFactory.saveUser(user);
                 }
                 if (listener != null) {
                     listener.onComplete(stCode, user);

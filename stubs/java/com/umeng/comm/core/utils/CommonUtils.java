@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.umeng.comm.core.beans.CommConfig;
+import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.beans.CommUser;
 
 public final class CommonUtils {
@@ -19,6 +20,7 @@ public final class CommonUtils {
 
     public static void cleanCurrentUserCache(Context context) {
         CommConfig.getConfig().loginedUser = null;
+        CommunityFactory.saveUser(null);
     }
 
     public static boolean isMyself(CommUser user) {
