@@ -27,8 +27,6 @@ import com.solrevo.hunpopo.newinterface.NewLoginActivity;
 import com.solrevo.hunpopo.task.activity.MainActivity;
 import com.solrevo.hunpopo.task.activity.SplashActivity;
 import com.solrevo.hunpopo.utils.MySPUtils;
-import com.solrevo.hunpopo.utils.client.EncryptUtils;
-import com.solrevo.hunpopo.utils.client.MD5Utils;
 import com.squareup.okhttp.FormEncodingBuilder;
 import com.squareup.okhttp.OkHttpClient;
 import com.squareup.okhttp.Request;
@@ -175,16 +173,11 @@ public class CommunityTest {
     private static String lastPhone;
 
     /** Registers a user with password secret12 and a nickname on the server; its userId. */
-    private static String register(String nickname) throws IOException {
+    private static String register(String nickname) {
         lastPhone = "139" + String.format("%08d", ++users + (int) (System.nanoTime() % 1000) * 100);
-        gateway("S_01_01", "", "{\"userTel\":\"" + lastPhone + "\"}");
-        JsonObject data = gateway("S_01_03", "", "{\"userTel\":\"" + lastPhone + "\",\"validateCode\":\""
-                + AppRun.server().lastCode(lastPhone) + "\",\"userPwd\":\"" + MD5Utils.signWithoutKey("secret12") + "\"}")
-                .getAsJsonObject("data");
-        String token = data.get("userToken").getAsString();
-        gateway("S_01_06", token, "{\"userNickNm\":\"" + nickname + "\"}");
-        lastToken = token;
-        return data.getAsJsonObject("userInfo").get("userId").getAsString();
+        lastToken = AppRun.account(lastPhone, "secret12", nickname);
+        return AppRun.call("S_01_07", lastToken).getAsJsonObject("data")
+                .getAsJsonObject("userInfo").get("userId").getAsString();
     }
 
     private static String lastToken;
@@ -240,17 +233,6 @@ public class CommunityTest {
     private static String text(View root, int id) {
         View v = root == null ? null : root.findViewById(id);
         return v instanceof TextView ? ((TextView) v).getText().toString() : null;
-    }
-
-    private static JsonObject gateway(String serviceId, String token, String json) throws IOException {
-        String data = EncryptUtils.encodeStr(json);
-        Request request = new Request.Builder().url(AppRun.server().url() + "/app/accept").header("token", token)
-                .post(new FormEncodingBuilder().add("serviceId", serviceId).add("data", data)
-                        .add("sign", MD5Utils.sign(data, "SIGN_KEY_PLACEHOLDER")).build()).build();
-        JsonObject reply = new JsonParser().parse(HTTP.newCall(request).execute().body().string()).getAsJsonObject();
-        JsonObject inner = new JsonParser().parse(EncryptUtils.decodeStr(reply.get("data").getAsString())).getAsJsonObject();
-        assertEquals(inner.toString(), 10000, inner.get("code").getAsInt());
-        return inner;
     }
 
     /** Asks the community as user uid (or nobody, ""). */
