@@ -33,6 +33,7 @@ public final class StubServer {
     private StubServer(int port) throws IOException {
         routes.put("/app/accept", gateway::handle);
         accounts.registerServices(gateway);
+        new Helpers(accounts).registerServices(gateway);
         accounts.registerRoutes(routes);
         uploads.registerRoutes(routes);
 

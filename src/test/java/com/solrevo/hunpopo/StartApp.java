@@ -28,6 +28,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         System.out.println("server stand-in at " + AppRun.server().url());
+        HostContacts.register();
         String[] clicks = System.getProperty("start.click", "guide_start").split(",");
         Activity screen = AppRun.launch(SplashActivity.class);
         for (int n = 1; screen != null && n <= 12; n++) {

@@ -524,7 +524,9 @@ public class AddGiftBookAdapter  extends BaseExpandableListAdapter implements IW
 						YWConversation mYWConversation=mConversationService.getConversationByUserId(IMid.toLowerCase());
 						mConversationService.markReaded(mYWConversation);
 					}
-					list.remove(personBean);
+					for (GroupPersonBeanTwo group : list) {
+						group.getPersonList().remove(personBean);
+					}
 					if(null!=onSettingEnd){
 						onSettingEnd.settingEnd();
 					}

@@ -1,10 +1,12 @@
 package com.solrevo.hunpopo.IM.bean;
 
+import com.solrevo.hunpopo.IM.openimui.feature.contact.component.ComparableContact;
+
 /**
- * Contact with group, phone and helper data on top of what ContactImpl keeps. Online status lives
+ * Contact with group, phone and helper data on top of what ComparableContact keeps. Online status lives
  * in this class's status field, which stays 0 until setOnlineStatus is called.
  */
-public class Person extends ContactImpl {
+public class Person extends ComparableContact {
 
     private int status;
     private String guoupId;
@@ -21,7 +23,7 @@ public class Person extends ContactImpl {
     public Person(String showName, String userid, String avatarPath, String signatures, String appKey,
                   String guoupId, String groupName, String phone, String miaoshu, String zhuangtai,
                   int num,String helperId,String helperTp,String helperOrder) {
-        // Name, id, avatar, signature and app key are handed to ContactImpl; only the remaining
+        // Name, id, avatar, signature and app key are handed to ComparableContact; only the remaining
         // arguments are stored in this class.
         super(showName, userid, avatarPath, signatures, appKey);
         this.guoupId = guoupId;
@@ -43,7 +45,7 @@ public class Person extends ContactImpl {
     private String showName = "";// 要显示的名字，可以是姓名，昵称等
 
     /**
-     * Overrides ContactImpl so the status is read from this class's own field.
+     * Overrides ComparableContact so the status is read from this class's own field.
      */
     @Override
     public int getOnlineStatus() {

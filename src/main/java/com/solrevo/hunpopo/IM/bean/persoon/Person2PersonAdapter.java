@@ -109,8 +109,8 @@ public class Person2PersonAdapter extends BaseExpandableListAdapter implements I
         }
         childHolder.personName.setText(list.get(groupPosition).getItem().get(childPosition).getHelperNm());
 
-        String showName = list.get(groupPosition).getItem().get(childPosition).getShowName();
-        // The unread badge appears only when the contact has a non-empty show name and readCount
+        String showName = list.get(groupPosition).getItem().get(childPosition).getUserId();
+        // The unread badge appears only when the contact has a non-empty user id and readCount
         // is not "0". In that case readCount must parse as an integer.
         if (showName != null && !showName.isEmpty()) {//有用户id了,在云旺上，同时不为零，显示
             if (!list.get(groupPosition).getItem().get(childPosition).getReadCount().equals("0")) {
