@@ -95,7 +95,7 @@ public class HelpersTest {
     // ---- the jobs, from the app's screens --------------------------------------------------
 
     @Test
-    public void helpersTabGroupsHelpersByTypeWithUnreadCounts() {
+    public void helpersTabGroupsHelpersByTypeWithUnreadCountsAndDeletesOnLongPress() {
         addHelper("小红", friend, "5");
         addHelper("老王", "13511112222", "2");
         ActivityController<MainActivity> main = login();
@@ -119,6 +119,15 @@ public class HelpersTest {
         invite.findViewById(R.id.btnConfirm).performClick();
         assertFalse(invite.isShowing());
         assertNull(AppRun.nextStarted());
+
+        row(main.get(), "老王").performLongClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.texts(confirm.getWindow().getDecorView()).contains("是否要删除该联系人"));
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        AppRun.until(() -> !shown(main.get(), "老王"));
+        texts = AppRun.texts(list(main.get()));
+        assertEquals(list("伴娘", "小红", "2", "婚礼策划", "添加好友"), texts.subList(0, 5));
+        assertEquals(0, helpers().get(1).getAsJsonObject().getAsJsonArray("item").size());
     }
 
     @Test

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the IM SDK, written from the app's callers. CustomSampleHelper binds the app's
- * ChattingUICustomSample to CHATTING_FRAGMENT_UI_POINTCUT, but that class is missing from the app;
- * this is the base it can extend (with a public (Pointcut) constructor). When the bound advice is
+ * ChattingUICustomSample, which extends this, to CHATTING_FRAGMENT_UI_POINTCUT. When the bound advice is
  * an IMChattingPageUI, the chat page puts the view returned by getCustomTitleView at its top; when
  * it returns null, or no such advice is bound, the chat page shows a plain title with the peer's
  * name.
