@@ -28,7 +28,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.lidroid.xutils.DbUtils;
 import com.mbase.monch.network.BaseRequest;
 import com.solrevo.hunpopo.IM.DB.IMPerson;
 import com.solrevo.hunpopo.IM.bean.activity.FindActivity;
@@ -283,8 +282,8 @@ public class HelpersTest {
         login();
         String helperId = helpers().get(4).getAsJsonObject().getAsJsonArray("item").get(0)
                 .getAsJsonObject().get("helperId").getAsString();
-        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase(DbUtils.DB_NAME, 0, null);
-        String table = DbUtils.tableName(IMPerson.class);
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("xUtils.db", 0, null);
+        String table = IMPerson.class.getName().replace('.', '_');
         db.execSQL("CREATE TABLE \"" + table + "\" (id INTEGER PRIMARY KEY AUTOINCREMENT, userId TEXT, meId TEXT)");
         db.execSQL("INSERT INTO \"" + table + "\" (userId, meId) VALUES (?, ?)", new Object[]{friendId, ownerId});
         db.execSQL("INSERT INTO \"" + table + "\" (userId, meId) VALUES (?, ?)", new Object[]{friendId, ownerId});

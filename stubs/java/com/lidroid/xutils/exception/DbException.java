@@ -1,6 +1,6 @@
 /*
- * Stand-in for xUtils 2 (com.lidroid.xutils), written from the app's callers: the checked
- * exception its database calls declare (FindActivity and the IM AddGiftBookAdapter catch it).
+ * Stand-in for the xUtils 2.6 database exception (com.lidroid.xutils, not served by any registry),
+ * written from the app's callers: a checked exception wrapping the SQLite error.
  */
 package com.lidroid.xutils.exception;
 

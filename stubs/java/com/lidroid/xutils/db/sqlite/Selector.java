@@ -1,18 +1,13 @@
 /*
- * Stand-in for xUtils 2 (com.lidroid.xutils), written from the app's callers
- * (Selector.from(IMPerson.class).where(..).and(..).orderBy(..)). A query on one entity's table:
- * conditions joined by AND, their values passed as SQL parameters, and an ascending order.
+ * Stand-in for the xUtils 2.6 Selector (com.lidroid.xutils, not served by any registry), written
+ * from the app's callers: the entity class, its where terms and its order.
  */
 package com.lidroid.xutils.db.sqlite;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class Selector {
 
     private final Class<?> entityType;
-    private final StringBuilder where = new StringBuilder();
-    private final List<String> args = new ArrayList<String>();
+    private WhereBuilder where;
     private String orderBy;
 
     private Selector(Class<?> entityType) {
@@ -23,23 +18,23 @@ public class Selector {
         return new Selector(entityType);
     }
 
-    public Selector where(String columnName, String op, Object value) {
-        where.setLength(0);
-        args.clear();
-        return and(columnName, op, value);
-    }
-
-    public Selector and(String columnName, String op, Object value) {
-        if (where.length() > 0) {
-            where.append(" AND ");
-        }
-        where.append('"').append(columnName).append("\" ").append(op).append(" ?");
-        args.add(String.valueOf(value));
+    public Selector where(String column, String op, Object value) {
+        where = WhereBuilder.b(column, op, value);
         return this;
     }
 
-    public Selector orderBy(String columnName) {
-        orderBy = columnName;
+    public Selector and(String column, String op, Object value) {
+        where = where == null ? WhereBuilder.b(column, op, value) : where.and(column, op, value);
+        return this;
+    }
+
+    public Selector and(WhereBuilder builder) {
+        where = where == null ? builder : where.and(builder);
+        return this;
+    }
+
+    public Selector orderBy(String column) {
+        orderBy = column;
         return this;
     }
 
@@ -47,19 +42,12 @@ public class Selector {
         return entityType;
     }
 
-    /** The SELECT on the given table, with "?" for each value of getArgs(). */
-    public String toSql(String table) {
-        StringBuilder sql = new StringBuilder("SELECT * FROM \"").append(table).append('"');
-        if (where.length() > 0) {
-            sql.append(" WHERE ").append(where);
-        }
-        if (orderBy != null) {
-            sql.append(" ORDER BY \"").append(orderBy).append('"');
-        }
-        return sql.toString();
+    /** The SELECT after "FROM table" (where and order) and its arguments. */
+    public String clauses() {
+        return (where == null ? "" : " WHERE " + where) + (orderBy == null ? "" : " ORDER BY \"" + orderBy + "\"");
     }
 
-    public String[] getArgs() {
-        return args.toArray(new String[0]);
+    public String[] args() {
+        return where == null ? new String[0] : where.args.toArray(new String[0]);
     }
 }
