@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.RadioGroup;
 
+import com.solrevo.hunpopo.IM.HelperListFragment;
 import com.solrevo.hunpopo.IM.openimui.sample.LoginSampleHelper;
 import com.solrevo.hunpopo.R;
 import com.solrevo.hunpopo.community.comm.ui.fragments.RecommendFeedFragment;
@@ -86,6 +87,7 @@ public class MainActivity extends FragmentActivity {
     /** The fragment of a tab; tabs join as their screens come into the build. */
     private Fragment tabFragment(int tag) {
         switch (tag) {
+            case 2: return new HelperListFragment();
             case 4: return new RecommendFeedFragment();
             default:
                 return null;
