@@ -24,7 +24,6 @@ import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.login.YWLoginState;
 import com.alibaba.mobileim.utility.IMAutoLoginInfoStoreUtil;
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,13 +34,9 @@ import com.solrevo.hunpopo.IM.bean.activity.PhoneActivity;
 import com.solrevo.hunpopo.IM.bean.phone.SortModel;
 import com.solrevo.hunpopo.IM.openimui.sample.ChattingFragmentSample;
 import com.solrevo.hunpopo.IM.openimui.sample.LoginSampleHelper;
-import com.solrevo.hunpopo.bean.GBean.GBase;
 import com.solrevo.hunpopo.newinterface.NewLoginActivity;
 import com.solrevo.hunpopo.task.activity.MainActivity;
 import com.solrevo.hunpopo.utils.MySPUtils;
-import com.solrevo.hunpopo.utils.client.EncryptUtils;
-import com.solrevo.hunpopo.utils.client.JsonUtils;
-import com.solrevo.hunpopo.utils.client.MD5Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -54,17 +49,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 /** The helpers tab (jobs 23 to 26): list, add, edit and delete, phone contacts, chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -360,12 +346,12 @@ public class HelpersTest {
     }
 
     private void addHelper(String name, String phone, String type) {
-        assertEquals(10000, call("S_02_03", ownerToken, "helperNm", name, "helperDesc", "", "helperTel", phone,
+        assertEquals(10000, AppRun.call("S_02_03", ownerToken, "helperNm", name, "helperDesc", "", "helperTel", phone,
                 "helperTp", type).get("code").getAsInt());
     }
 
     private JsonArray helpers() {
-        return call("S_02_01", ownerToken).getAsJsonArray("data");
+        return AppRun.call("S_02_01", ownerToken).getAsJsonArray("data");
     }
 
     private static ExpandableListView list(Activity main) {
@@ -456,37 +442,6 @@ public class HelpersTest {
      * returns the reply's data: userToken and userInfo.
      */
     private static JsonObject account(String phone, String nickname) {
-        call("S_01_01", "", "userTel", phone);
-        JsonObject data = call("S_01_03", "", "userTel", phone, "validateCode", AppRun.server().lastCode(phone),
-                "userPwd", MD5Utils.signWithoutKey("secret")).getAsJsonObject("data");
-        call("S_01_06", data.get("userToken").getAsString(), "userNickNm", nickname);
-        return data;
-    }
-
-    /** One gateway call to the server stand-in, made as the app makes it; returns the decoded reply. */
-    private static JsonObject call(String serviceId, String token, String... keysAndValues) {
-        Map<String, String> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        String data = EncryptUtils.encodeStr(JsonUtils.mapToJson(map));
-        try {
-            HttpURLConnection http = (HttpURLConnection) new URL(AppRun.server().url() + "/app/accept").openConnection();
-            http.setDoOutput(true);
-            http.setRequestProperty("token", token);
-            http.getOutputStream().write(("serviceId=" + serviceId + "&data=" + URLEncoder.encode(data, "UTF-8")
-                    + "&sign=" + MD5Utils.sign(data, "YOUR_SIGN_KEY")).getBytes(StandardCharsets.UTF_8));
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = http.getInputStream()) {
-                byte[] buffer = new byte[4096];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    body.write(buffer, 0, n);
-                }
-            }
-            GBase envelope = new Gson().fromJson(body.toString("UTF-8"), GBase.class);
-            return new Gson().fromJson(EncryptUtils.decodeStr(envelope.getData()), JsonObject.class);
-        } catch (IOException e) {
-            throw new RuntimeException(e);
-        }
+        return AppRun.call("S_01_07", AppRun.account(phone, "secret", nickname)).getAsJsonObject("data");
     }
 }
