@@ -453,7 +453,7 @@ public class DateExpandableDataProvider extends AbstractExpandableDataProvider {
                 childDatas.add(cd0);
                 childDatas.add(cd1);
                 for (int j = 0; j < feeds.size(); j++) {
-                    DateExpandableDataProvider.TaskChildData cd = new DateExpandableDataProvider.TaskChildData(j + 1);
+                    DateExpandableDataProvider.TaskChildData cd = new DateExpandableDataProvider.TaskChildData(j + 2);
                     cd.setImgUrl(feeds.get(j).getImgUrl());
                     cd.setPostContent(feeds.get(j).getPostContent());
                     cd.setPostTitle(feeds.get(j).getPostTitle());
@@ -486,7 +486,7 @@ public class DateExpandableDataProvider extends AbstractExpandableDataProvider {
         List<TaskSortOne.DataEntity.Feeds> feeds1 = feeds;
 
         for (int j = 0; j < feeds1.size(); j++) {
-            DateExpandableDataProvider.TaskChildData cd = new DateExpandableDataProvider.TaskChildData(j + 1);
+            DateExpandableDataProvider.TaskChildData cd = new DateExpandableDataProvider.TaskChildData(j + 2);
             cd.setImgUrl(feeds1.get(j).getImgUrl());
             cd.setPostContent(feeds1.get(j).getPostContent());
             cd.setPostTitle(feeds1.get(j).getPostTitle());

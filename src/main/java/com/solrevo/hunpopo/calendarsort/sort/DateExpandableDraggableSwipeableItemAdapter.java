@@ -912,6 +912,40 @@ class DateExpandableDraggableSwipeableItemAdapter
         }
     }
 
+    @Override
+    public boolean onCheckGroupCanDrop(int draggingGroupPosition, int dropGroupPosition) {
+        return true;
+    }
+
+    @Override
+    public boolean onCheckChildCanDrop(int draggingGroupPosition, int draggingChildPosition, int dropGroupPosition, int dropChildPosition) {
+        return true;
+    }
+
+    @Override
+    public void onGroupDragStarted(int groupPosition) {
+    }
+
+    @Override
+    public void onChildDragStarted(int groupPosition, int childPosition) {
+    }
+
+    @Override
+    public void onGroupDragFinished(int fromGroupPosition, int toGroupPosition, boolean result) {
+    }
+
+    @Override
+    public void onChildDragFinished(int fromGroupPosition, int fromChildPosition, int toGroupPosition, int toChildPosition, boolean result) {
+    }
+
+    @Override
+    public void onSwipeGroupItemStarted(MyGroupViewHolder holder, int groupPosition) {
+    }
+
+    @Override
+    public void onSwipeChildItemStarted(MyChildViewHolder holder, int groupPosition, int childPosition) {
+    }
+
     public EventListener getEventListener() {
         return mEventListener;
     }

@@ -445,7 +445,7 @@ public class ExampleExpandableDataProvider extends AbstractExpandableDataProvide
                 children.add(new TaskChildData(1));
                 //添加卡片
                 for (int j = 0; j < f.size(); j++) {
-                    TaskChildData tc = new TaskChildData(j+1);
+                    TaskChildData tc = new TaskChildData(j+2);
                     tc.setImgUrl(f.get(j).getImgUrl());
                     tc.setPostContent(f.get(j).getPostContent());
                     tc.setPostTitle(f.get(j).getPostTitle());

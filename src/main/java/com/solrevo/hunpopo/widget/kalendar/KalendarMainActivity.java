@@ -61,8 +61,9 @@ public class KalendarMainActivity extends BaseActivity implements View.OnClickLi
     private ImageView backMonth;
     private ImageView newMonth;
     private View dv;
-    private String years[] = {"2016", "2017", "2018", "2019", "2020", "2021",
-            "2022", "2023", "2024", "2025"};
+    /** The almanac data (assets/ReferenceData.sqlite) covers 2016 to the end of LAST_YEAR. */
+    private static final int LAST_YEAR = 2036;
+    private String years[] = new String[LAST_YEAR - 2016 + 1];
     private String months[] = {"1", "2", "3", "4", "5", "6", "7", "8", "9",
             "10", "11", "12"};
     private Dialog dialog;
@@ -79,6 +80,9 @@ public class KalendarMainActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        for (int i = 0; i < years.length; i++) {
+            years[i] = String.valueOf(2016 + i);
+        }
         DateModel dateModel = DateModel.newDateModelSample();
         currentDate = dateModel.df.format(dateModel.date);
         // Year and month are the first two '-'-separated fields of today's formatted date; they
@@ -325,9 +329,9 @@ public class KalendarMainActivity extends BaseActivity implements View.OnClickLi
             case R.id.nextMonth:
                 int year2 = monthView.centerYear;
                 int month2 = monthView.centerMonth;
-                // Moving forward is allowed up to 2025-11, so 2025-12 is the last month shown.
-                // This matches the end of the year list and the 2025-12-31 bound in findDbTime.
-                if (year2 * 12 + month2 <= 2025 * 12 + 11) {
+                // Moving forward is allowed up to LAST_YEAR-11, so LAST_YEAR-12 is the last month shown.
+                // This matches the end of the year list and the bound in findDbTime.
+                if (year2 * 12 + month2 <= LAST_YEAR * 12 + 11) {
                     monthView.nextMonth();
                 }
                 showTitle();
@@ -385,8 +389,7 @@ public class KalendarMainActivity extends BaseActivity implements View.OnClickLi
             @SuppressLint("ShowToast")
             @Override
             public void onClick(View v) {
-                // The year is the wheel index plus year_c, so index 0 stands for the current year.
-                int year = getWheelValue(R.id.passw_1) + year_c;
+                int year = Integer.parseInt(years[getWheelValue(R.id.passw_1)]);
                 int month = getWheelValue(R.id.passw_2) + 1;
 
                 // Rejects months before the current one.
@@ -499,8 +502,8 @@ public class KalendarMainActivity extends BaseActivity implements View.OnClickLi
         // _Date is compared as text, so the range holds only while stored dates and currentDate
         // share the same zero-padded form.
         String sql = "select a._Date,b.yi from IndexTable a,YJData b where  a._Date>=?"
-                + " and a._Date<=\"2025-12-31\" and a.gz=b.gz and a.jx=b.jx";
-        Cursor returnCursor = db1.rawQuery(sql, new String[]{currentDate});
+                + " and a._Date<=? and a.gz=b.gz and a.jx=b.jx";
+        Cursor returnCursor = db1.rawQuery(sql, new String[]{currentDate, LAST_YEAR + "-12-31"});
         dates = new ArrayList<String>();
         while (returnCursor.moveToNext()) {
             String _Date = returnCursor.getString(returnCursor

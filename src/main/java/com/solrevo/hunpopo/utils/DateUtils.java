@@ -1,0 +1,30 @@
+package com.solrevo.hunpopo.utils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
+
+/**
+ * Calendar-day arithmetic on "yyyy-M-d" dates (zero padding optional).
+ */
+public class DateUtils {
+
+    private static final long DAY_MILLIS = 24L * 60 * 60 * 1000;
+
+    /** The days from earlier to later: positive when later is after earlier, 0 on the same day. */
+    public static int daysBetween2(String later, String earlier) {
+        return (int) ((dayMillis(later) - dayMillis(earlier)) / DAY_MILLIS);
+    }
+
+    private static long dayMillis(String date) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        format.setLenient(false);
+        try {
+            return format.parse(date.trim()).getTime();
+        } catch (ParseException | NullPointerException e) {
+            throw new IllegalArgumentException("not a date: " + date, e);
+        }
+    }
+}
