@@ -222,7 +222,7 @@ final class Accounts {
     }
 
     /** S_01_10 (key marry) and S_01_11 (key marryDate; isTask is left to the task services). */
-    private static Result setMarryDate(User u, String date) {
+    static Result setMarryDate(User u, String date) {
         String iso = isoDate(date);
         require(iso != null, BAD_INPUT, "婚期格式不正确");
         u.marryDate = iso;

@@ -87,7 +87,9 @@ final class Gateway {
 
         String innerJson() {
             Map<String, Object> m = map("code", code, "msg", msg);
-            if (data != null) {
+            if (data instanceof Map && ((Map<?, ?>) data).containsKey("result")) { // older callers read it here
+                m.put("result", ((Map<?, ?>) data).get("result"));
+            } else if (data != null) {
                 m.put("data", data);
             }
             return GSON.toJson(m);

@@ -28,6 +28,7 @@ public final class StubServer {
     private final Gateway gateway = new Gateway();
     private final Accounts accounts = new Accounts();
     private final Uploads uploads = new Uploads(this);
+    private final Tasks tasks = new Tasks(accounts);
     private final Map<String, Route> routes = new HashMap<>();
 
     private StubServer(int port) throws IOException {
@@ -35,6 +36,7 @@ public final class StubServer {
         accounts.registerServices(gateway);
         accounts.registerRoutes(routes);
         uploads.registerRoutes(routes);
+        tasks.registerServices(gateway);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
