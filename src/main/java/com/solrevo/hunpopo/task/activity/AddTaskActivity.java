@@ -529,7 +529,7 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 			curDate = Integer.parseInt(split[2]);
 
 			year = (WheelView2) view.findViewById(R.id.year);
-			year.setAdapter(new NumericWheelAdapter(2015, 2025));
+			year.setAdapter(new NumericWheelAdapter(2015, Calendar.getInstance().get(Calendar.YEAR) + 10));
 			year.addScrollingListener(scrollListener);
 			// 月
 			month = (WheelView2) view.findViewById(R.id.month);

@@ -503,7 +503,7 @@ public class CustomeTaskActivity extends BaseActivity implements
 		View view = inflater.inflate(R.layout.finish_time, null);
 		// wheel 布局
 		year = (WheelView2) view.findViewById(R.id.year);
-		year.setAdapter(new NumericWheelAdapter(2015, 2025));
+		year.setAdapter(new NumericWheelAdapter(2015, Calendar.getInstance().get(Calendar.YEAR) + 10));
 
 		year.addScrollingListener(scrollListener);
 		month = (WheelView2) view.findViewById(R.id.month);

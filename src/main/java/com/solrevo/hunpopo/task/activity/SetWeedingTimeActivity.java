@@ -468,7 +468,7 @@ public class SetWeedingTimeActivity extends BaseActivity implements
 		}
 
 		year = (WheelView2) findViewById(R.id.year);
-		year.setAdapter(new NumericWheelAdapter(2015, 2025));
+		year.setAdapter(new NumericWheelAdapter(2015, Calendar.getInstance().get(Calendar.YEAR) + 10));
 		year.addScrollingListener(scrollListener);
 
 		month = (WheelView2) findViewById(R.id.month);
@@ -502,7 +502,7 @@ public class SetWeedingTimeActivity extends BaseActivity implements
 		curMonth = Integer.parseInt(split[1]);
 		curDate = Integer.parseInt(split[2]);
 		year = (WheelView2) findViewById(R.id.year);
-		year.setAdapter(new NumericWheelAdapter(2015, 2025));
+		year.setAdapter(new NumericWheelAdapter(2015, Calendar.getInstance().get(Calendar.YEAR) + 10));
 		year.addScrollingListener(scrollListener);
 
 		month = (WheelView2) findViewById(R.id.month);
