@@ -73,7 +73,7 @@ final class Tasks {
     private final List<JsonObject> posts = new ArrayList<>();
     /** user id -> tasks */
     private final Map<String, List<Task>> tasks = new HashMap<>();
-    private long lastCode;
+    private int lastCode;
 
     Tasks(Accounts accounts) {
         this.accounts = accounts;
@@ -131,8 +131,7 @@ final class Tasks {
 
     private Task newTask(User u, String parent) {
         require(categories.containsKey(parent), BAD_INPUT, "任务分类不存在");
-        lastCode = Math.max(lastCode + 1, System.currentTimeMillis());
-        Task t = new Task("T" + lastCode);
+        Task t = new Task("T" + ++lastCode);
         t.taskParent = parent;
         t.planId = "P" + u.userId;
         tasksOf(u).add(t);
@@ -252,7 +251,9 @@ final class Tasks {
         }
         TreeSet<String> shownCategories = new TreeSet<>();
         for (Task t : sorted(u)) {
-            if (key.equals(byDate ? t.planFinishDate : t.taskParent)) {
+            // today's list also carries the tasks left overdue from earlier days
+            if (key.equals(byDate ? t.planFinishDate : t.taskParent)
+                    || byDate && key.equals(LocalDate.now().toString()) && OVERDUE.equals(t.state())) {
                 byState.get(t.state()).add(entity(t, posts(t.taskParent, 2)));
                 shownCategories.add(t.taskParent);
             }

@@ -88,7 +88,7 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 	private WheelView2 year, month, day, task_classify;
 	private int n_year, n_month, n_day, positionsucceed;
 	private int curYear, curMonth, curDate, positiondefeated;
-	private MotionEvent event;
+	private MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0); // the pickers only hide the keyboard with it
 	private LinearLayout ll_addtask_task, task_xiangxia, task_count;
 	private boolean isaddimage22 = false, isaddimage = false;
 	private LayoutInflater inflater = null;
@@ -1049,7 +1049,8 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 						} else {
 							imagepaths += ";" + tTaskImage.getFile();
 						}
-						if (positionsucceed == mImageSelectedAdapter.getDataSource().size() - 1) {
+						if (positionsucceed == mImageSelectedAdapter.getDataSource().size()
+								- (mImageSelectedAdapter.getDataSource().contains("add_image_path_sample") ? 1 : 0)) {
 							saveoruudate();// 保存图片
 
 						}

@@ -123,7 +123,7 @@ public class CalendarSortActivity extends BaseFragmentActivity {
 		int goTag = intent.getIntExtra("fragment_tag", 0);
 		switch (goTag) {
 		case 1:
-			seleteDate = intent.getStringExtra("");
+			seleteDate = intent.getStringExtra("selectedSort");
 			upDataBtnIndex(1);
 			break;
 		case 2:

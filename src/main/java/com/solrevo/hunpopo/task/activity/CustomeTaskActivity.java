@@ -106,7 +106,7 @@ public class CustomeTaskActivity extends BaseActivity implements
 	private String stringExtra;
 	private String taskStatus = "";// 任务是否可以以编辑
 	private Boolean isScroll = false; // 是否滚轮选择
-	private MotionEvent event;
+	private MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0); // the pickers only hide the keyboard with it
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

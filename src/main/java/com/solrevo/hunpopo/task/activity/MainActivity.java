@@ -75,7 +75,13 @@ public class MainActivity extends FragmentActivity {
         finish();
     }
 
+    private int shownTag;
+
     private void showTab(int tag) {
+        if (tag == shownTag) { // RadioGroup.check reports one change twice
+            return;
+        }
+        shownTag = tag;
         Fragment fragment = tabFragment(tag);
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
@@ -85,6 +91,7 @@ public class MainActivity extends FragmentActivity {
     /** The fragment of a tab; tabs join as their screens come into the build. */
     private Fragment tabFragment(int tag) {
         switch (tag) {
+            case 1: return new com.solrevo.hunpopo.task.fragment.TaskFragment();
             default:
                 return null;
         }

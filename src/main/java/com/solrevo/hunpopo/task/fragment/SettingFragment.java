@@ -31,7 +31,7 @@ import com.solrevo.hunpopo.task.activity.LoginActivity;
 import com.solrevo.hunpopo.task.activity.PrivacyActivity;
 import com.solrevo.hunpopo.task.activity.SetWeedingTimeActivity;
 import com.solrevo.hunpopo.utils.MySPUtils;
-import com.solrevo.hunpopo.utils.ToolsUtils;
+import com.solrevo.hunpopo.utils.client.LoginUtil;
 
 import org.apache.commons.lang3.StringUtils;
 
@@ -80,7 +80,7 @@ public class SettingFragment extends Fragment {
             remindBtn.setBackgroundResource(R.mipmap.remind_off_btn);
         }
 
-        if(ToolsUtils.isLogin(getActivity())){
+        if(LoginUtil.hasLogin(getActivity())){
             settingUserText.setText((String) MySPUtils.get(getActivity(),"mobile",""));
             settingDateText.setText((String) MySPUtils.get(getActivity(),"marry",""));
             logoutBtn.setVisibility(View.VISIBLE);
