@@ -3,12 +3,19 @@ package com.solrevo.hunpopo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.mobileim.login.YWLoginState;
+import com.solrevo.hunpopo.IM.openimui.sample.LoginSampleHelper;
 import com.solrevo.hunpopo.newinterface.BindingPhoneActivity;
+import com.solrevo.hunpopo.newinterface.SafeActivity;
+import com.solrevo.hunpopo.newinterface.SettingActivity;
 import com.solrevo.hunpopo.newinterface.NewLoginActivity;
 import com.solrevo.hunpopo.newinterface.TrueNameActivity;
 import com.solrevo.hunpopo.task.activity.AboutActivity;
@@ -23,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +96,57 @@ public class SettingsTest {
         appeal.findViewById(R.id.appeal_submit).performClick();
         AppRun.until(() -> "您的委屈我们会认真对待，稍后会跟您联系哟".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(((EditText) appeal.findViewById(R.id.appeal_evalution)).getText().length() == 0);
+    }
+
+    @Test
+    public void settingsPageTogglesNotificationsAndChecksForUpdates() {
+        login("13700000004", "secret4");
+        Activity settings = AppRun.launch(SettingActivity.class);
+        assertEquals("13700000004", ((TextView) settings.findViewById(R.id.setting_user_text)).getText().toString());
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        settings.findViewById(R.id.setting_notify_btn).performClick();
+        assertEquals(false, MySPUtils.get(app, "hasNotify", true));
+        LoginSampleHelper.getInstance().getIMKit().receiveMessage("13711112222", "在吗");
+        AppRun.settle(100);
+        assertEquals(0, shadowOf(notifications).size());
+        settings.findViewById(R.id.setting_notify_btn).performClick();
+        LoginSampleHelper.getInstance().getIMKit().receiveMessage("13711112222", "在吗");
+        AppRun.settle(100);
+        assertEquals(1, shadowOf(notifications).size());
+
+        settings.findViewById(R.id.setting_check_btn).performClick();
+        AppRun.until(() -> "当前为最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        settings.findViewById(R.id.setting_user_btn).performClick();
+        assertEquals(SafeActivity.class, AppRun.follow().getClass());
+    }
+
+    @Test
+    public void setTheRefereeOnce() {
+        login("13700000005", "secret5");
+        Activity settings = AppRun.launch(SettingActivity.class);
+        settings.findViewById(R.id.setting_recommend_btn).performClick();
+        Activity referee = AppRun.follow();
+        type(referee, R.id.referee_edit, "13712345678");
+        referee.findViewById(R.id.referee_submit).performClick();
+        AppRun.until(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("13712345678", MySPUtils.get(app, "userReferee", ""));
+        Activity back = AppRun.follow();
+        assertEquals(SettingActivity.class, back.getClass());
+        assertEquals("13712345678", ((TextView) back.findViewById(R.id.referee_text)).getText().toString());
+        back.findViewById(R.id.setting_recommend_btn).performClick();
+        assertEquals(null, AppRun.nextStarted());
+    }
+
+    @Test
+    public void logoutFromTheSettingsPage() {
+        login("13700000006", "secret6");
+        Activity settings = AppRun.launch(SettingActivity.class);
+        settings.findViewById(R.id.logout_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppRun.follow();
+        assertEquals(NewLoginActivity.class, AppRun.follow().getClass());
+        assertEquals(false, MySPUtils.get(app, "hasLogin", true));
+        assertEquals(YWLoginState.idle, LoginSampleHelper.getInstance().getIMKit().getIMCore().getLoginState());
     }
 
     @Test

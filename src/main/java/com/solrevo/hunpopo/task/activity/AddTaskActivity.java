@@ -88,7 +88,7 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 	private WheelView2 year, month, day, task_classify;
 	private int n_year, n_month, n_day, positionsucceed;
 	private int curYear, curMonth, curDate, positiondefeated;
-	private MotionEvent event;
+	private MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0); // the pickers only hide the keyboard with it
 	private LinearLayout ll_addtask_task, task_xiangxia, task_count;
 	private boolean isaddimage22 = false, isaddimage = false;
 	private LayoutInflater inflater = null;
@@ -529,7 +529,7 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 			curDate = Integer.parseInt(split[2]);
 
 			year = (WheelView2) view.findViewById(R.id.year);
-			year.setAdapter(new NumericWheelAdapter(2015, 2025));
+			year.setAdapter(new NumericWheelAdapter(2015, Calendar.getInstance().get(Calendar.YEAR) + 10));
 			year.addScrollingListener(scrollListener);
 			// 月
 			month = (WheelView2) view.findViewById(R.id.month);
@@ -1049,7 +1049,8 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 						} else {
 							imagepaths += ";" + tTaskImage.getFile();
 						}
-						if (positionsucceed == mImageSelectedAdapter.getDataSource().size() - 1) {
+						if (positionsucceed == mImageSelectedAdapter.getDataSource().size()
+								- (mImageSelectedAdapter.getDataSource().contains("add_image_path_sample") ? 1 : 0)) {
 							saveoruudate();// 保存图片
 
 						}

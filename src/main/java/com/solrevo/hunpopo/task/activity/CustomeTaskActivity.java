@@ -106,7 +106,7 @@ public class CustomeTaskActivity extends BaseActivity implements
 	private String stringExtra;
 	private String taskStatus = "";// 任务是否可以以编辑
 	private Boolean isScroll = false; // 是否滚轮选择
-	private MotionEvent event;
+	private MotionEvent event = MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0); // the pickers only hide the keyboard with it
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -503,7 +503,7 @@ public class CustomeTaskActivity extends BaseActivity implements
 		View view = inflater.inflate(R.layout.finish_time, null);
 		// wheel 布局
 		year = (WheelView2) view.findViewById(R.id.year);
-		year.setAdapter(new NumericWheelAdapter(2015, 2025));
+		year.setAdapter(new NumericWheelAdapter(2015, Calendar.getInstance().get(Calendar.YEAR) + 10));
 
 		year.addScrollingListener(scrollListener);
 		month = (WheelView2) view.findViewById(R.id.month);

@@ -11,6 +11,7 @@ import com.solrevo.hunpopo.IM.openimui.sample.LoginSampleHelper;
 import com.solrevo.hunpopo.R;
 import com.solrevo.hunpopo.community.comm.ui.fragments.RecommendFeedFragment;
 import com.solrevo.hunpopo.newinterface.NewLoginActivity;
+import com.solrevo.hunpopo.task.fragment.TaskFragment;
 import com.solrevo.hunpopo.utils.MySPUtils;
 
 /**
@@ -77,7 +78,13 @@ public class MainActivity extends FragmentActivity {
         finish();
     }
 
+    private int shownTag;
+
     private void showTab(int tag) {
+        if (tag == shownTag) { // RadioGroup.check reports one change twice
+            return;
+        }
+        shownTag = tag;
         Fragment fragment = tabFragment(tag);
         if (fragment != null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
@@ -87,6 +94,7 @@ public class MainActivity extends FragmentActivity {
     /** The fragment of a tab; tabs join as their screens come into the build. */
     private Fragment tabFragment(int tag) {
         switch (tag) {
+            case 1: return new TaskFragment();
             case 2: return new HelperListFragment();
             case 4: return new RecommendFeedFragment();
             default:
