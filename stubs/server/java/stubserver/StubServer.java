@@ -28,12 +28,14 @@ public final class StubServer {
     private final Gateway gateway = new Gateway();
     private final Accounts accounts = new Accounts();
     private final Uploads uploads = new Uploads(this);
+    private final Tools tools = new Tools();
     private final Map<String, Route> routes = new HashMap<>();
 
     private StubServer(int port) throws IOException {
         routes.put("/app/accept", gateway::handle);
         accounts.registerServices(gateway);
         accounts.registerRoutes(routes);
+        tools.registerServices(gateway, accounts);
         uploads.registerRoutes(routes);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
@@ -72,6 +74,11 @@ public final class StubServer {
     /** The last SMS or voice code issued to a phone, or null. */
     public String lastCode(String phone) {
         return accounts.lastCode(phone);
+    }
+
+    /** The gift-book entries the server holds for a user (entry id -> entry). */
+    public Map<String, com.google.gson.JsonObject> giftBook(String userId) {
+        return tools.giftBook(userId);
     }
 
     private void exchange(HttpExchange ex) throws IOException {

@@ -10,18 +10,16 @@ import java.io.InputStream;
 
 public class SQLdm {
     SQLiteDatabase database;
-    static String pathStr = "data/data/com.solrevo.hunpopo";
-    static String filePath = "data/data/com.solrevo.hunpopo/china_city_name.db";
 
     public static SQLiteDatabase openDatabase(Context context) {
         SQLiteDatabase database = null;
-        System.out.println ("filePath:" + filePath);
-        File jhPath = new File (filePath);
+        File jhPath = context.getDatabasePath ("china_city_name.db");
+        System.out.println ("filePath:" + jhPath);
         // 数据库文件不存在时从assets复制
         if (!jhPath.exists ()) {
             // 先创建文件夹
-            File path = new File (pathStr);
-            if (path.mkdir ()) {
+            File path = jhPath.getParentFile ();
+            if (path.mkdirs ()) {
                 System.out.println ("创建成功");
             } else {
                 System.out.println ("创建失败");
@@ -43,6 +41,8 @@ public class SQLdm {
                 return database;
             }
             database = SQLdm.openDatabase (context);
+        } else {
+            database = SQLiteDatabase.openDatabase (jhPath.getPath (), null, SQLiteDatabase.OPEN_READONLY);
         }
         return database;
     }
