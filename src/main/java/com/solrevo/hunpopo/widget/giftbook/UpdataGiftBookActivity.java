@@ -157,9 +157,10 @@ public class UpdataGiftBookActivity extends BaseActivity implements OnClickListe
 		// Each save stamps a fresh creation time, so the original time is not kept.
 		info.setCreateTime(Constant.newdate());
 		info.setIsSynchronized(1);
-		// The operation value depends on the old row's sync flag: 0 if it was 1, otherwise 1.
+		// A row not uploaded yet keeps its pending operation (an add stays an add, an update an
+		// update); an uploaded row becomes an update.
 		if (accountInfo.getIsSynchronized() == 1) {
-			info.setOperation(0);
+			info.setOperation(accountInfo.getOperation());
 		} else {
 			info.setOperation(1);
 		}
