@@ -28,6 +28,7 @@ public final class StubServer {
     private final Gateway gateway = new Gateway();
     private final Accounts accounts = new Accounts();
     private final Uploads uploads = new Uploads(this);
+    private final Tasks tasks = new Tasks(accounts);
     private final Tools tools = new Tools();
     private final Map<String, Route> routes = new HashMap<>();
 
@@ -37,6 +38,7 @@ public final class StubServer {
         accounts.registerRoutes(routes);
         tools.registerServices(gateway, accounts);
         uploads.registerRoutes(routes);
+        tasks.registerServices(gateway);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
