@@ -104,8 +104,11 @@ public class ToolsGiftBookTest {
         }
     }
 
-    private GiftBook_MainActivity openBook() {
-        book = Robolectric.buildActivity(GiftBook_MainActivity.class).setup();
+    /** Opens the gift book as the tools tab does (from the app's start), or directly. */
+    private GiftBook_MainActivity openBook(boolean fromStart) {
+        Intent intent = fromStart ? ToolsTest.openTool(3)
+                : new Intent(RuntimeEnvironment.getApplication(), GiftBook_MainActivity.class);
+        book = Robolectric.buildActivity(GiftBook_MainActivity.class, intent).setup();
         AppRun.settle(300);
         return book.get();
     }
@@ -164,7 +167,7 @@ public class ToolsGiftBookTest {
 
     @Test
     public void addEditAndSwipeDeleteAnEntryEachSyncedWithTheServer() throws Exception {
-        GiftBook_MainActivity main = openBook();
+        GiftBook_MainActivity main = openBook(true);
         assertEquals(View.VISIBLE, main.findViewById(R.id.nulldata_ll).getVisibility());
 
         main.findViewById(R.id.newbook_btn).performClick();
@@ -243,7 +246,7 @@ public class ToolsGiftBookTest {
     public void syncFlagsOfPendingAddsUpdatesAndDeletesFollowTheServerResult() throws Exception {
         db().save(entry("a", "甲", "女方亲属", 300, 1, 0));
         db().save(entry("b", "乙", "女方亲属", 500, 1, 0));
-        GiftBook_MainActivity main = openBook();
+        GiftBook_MainActivity main = openBook(false);
         AppRun.until(() -> server().size() == 2 && flags("甲").equals("0/0") && flags("乙").equals("0/0"));
 
         // a pending add edited before it is sent stays an add; an uploaded entry edited becomes an
@@ -294,7 +297,7 @@ public class ToolsGiftBookTest {
         other.setuId("someone-else");
         db().save(other);
 
-        GiftBook_MainActivity main = openBook();
+        GiftBook_MainActivity main = openBook(false);
         assertEquals("2,000.00", text(main, R.id.zhongsum_tv));
         assertEquals("共3份", text(main, R.id.zhongfenshu_tv));
         ExpandableListView list = (ExpandableListView) main.findViewById(R.id.elv_add_task);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.solrevo.hunpopo.registration.WeddingRegistration;
 import com.solrevo.hunpopo.registration.citylist.CityList;
+import com.solrevo.hunpopo.utils.MySPUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +37,10 @@ public class ToolsRegistrationTest {
     @Before
     public void setUp() {
         AppRun.server();
+        MySPUtils.put(RuntimeEnvironment.getApplication(), "firstStart", false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        registration = AppRun.launch(WeddingRegistration.class);
+        registration = AppRun.start(ToolsTest.openTool(2));
+        assertEquals(WeddingRegistration.class, registration.getClass());
         awaitOffices(5);
     }
 

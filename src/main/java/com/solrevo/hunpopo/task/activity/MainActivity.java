@@ -85,6 +85,7 @@ public class MainActivity extends FragmentActivity {
     /** The fragment of a tab; tabs join as their screens come into the build. */
     private Fragment tabFragment(int tag) {
         switch (tag) {
+            case 3: return new com.solrevo.hunpopo.task.fragment.ToolsFragment();
             default:
                 return null;
         }
