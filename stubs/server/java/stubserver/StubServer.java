@@ -29,6 +29,7 @@ public final class StubServer {
     private final Accounts accounts = new Accounts();
     private final Uploads uploads = new Uploads(this);
     private final Tasks tasks = new Tasks(accounts);
+    private final Tools tools = new Tools();
     private final Map<String, Route> routes = new HashMap<>();
 
     private StubServer(int port) throws IOException {
@@ -36,6 +37,7 @@ public final class StubServer {
         accounts.registerServices(gateway);
         new Helpers(accounts).registerServices(gateway);
         accounts.registerRoutes(routes);
+        tools.registerServices(gateway, accounts);
         uploads.registerRoutes(routes);
         tasks.registerServices(gateway);
 
@@ -78,6 +80,11 @@ public final class StubServer {
     /** The last SMS or voice code issued to a phone, or null. */
     public String lastCode(String phone) {
         return accounts.lastCode(phone);
+    }
+
+    /** The gift-book entries the server holds for a user (entry id -> entry). */
+    public Map<String, com.google.gson.JsonObject> giftBook(String userId) {
+        return tools.giftBook(userId);
     }
 
     private void exchange(HttpExchange ex) throws IOException {

@@ -55,7 +55,7 @@ public class TasksTest {
 
     @Before
     public void setUp() {
-        AppRun.server();
+        AppRun.start();
         token = signIn();
     }
 

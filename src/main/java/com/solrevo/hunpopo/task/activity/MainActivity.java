@@ -12,6 +12,7 @@ import com.solrevo.hunpopo.R;
 import com.solrevo.hunpopo.community.comm.ui.fragments.RecommendFeedFragment;
 import com.solrevo.hunpopo.newinterface.NewLoginActivity;
 import com.solrevo.hunpopo.task.fragment.TaskFragment;
+import com.solrevo.hunpopo.task.fragment.ToolsFragment;
 import com.solrevo.hunpopo.utils.MySPUtils;
 
 /**
@@ -96,6 +97,7 @@ public class MainActivity extends FragmentActivity {
         switch (tag) {
             case 1: return new TaskFragment();
             case 2: return new HelperListFragment();
+            case 3: return new ToolsFragment();
             case 4: return new RecommendFeedFragment();
             default:
                 return null;
