@@ -94,7 +94,7 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("礼金记账本页面");
+        MobclickAgent.onPageStart("礼金记账本面");
         MobclickAgent.onResume(this);
         zhongsum = 0;
         zhongfenshu = 0;
