@@ -2,6 +2,7 @@ package com.solrevo.hunpopo.utils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -17,12 +18,21 @@ public class DateUtils {
         return (int) ((dayMillis(later) - dayMillis(earlier)) / DAY_MILLIS);
     }
 
-    private static long dayMillis(String date) {
+    /** The date in its zero-padded "yyyy-MM-dd" form, the form stored dates are compared in. */
+    public static String changeDateToCompare(String date) {
+        return dayFormat().format(new Date(dayMillis(date)));
+    }
+
+    private static SimpleDateFormat dayFormat() {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
         format.setLenient(false);
+        return format;
+    }
+
+    private static long dayMillis(String date) {
         try {
-            return format.parse(date.trim()).getTime();
+            return dayFormat().parse(date.trim()).getTime();
         } catch (ParseException | NullPointerException e) {
             throw new IllegalArgumentException("not a date: " + date, e);
         }

@@ -11,6 +11,7 @@ import com.solrevo.hunpopo.IM.openimui.sample.LoginSampleHelper;
 import com.solrevo.hunpopo.R;
 import com.solrevo.hunpopo.community.comm.ui.fragments.RecommendFeedFragment;
 import com.solrevo.hunpopo.newinterface.NewLoginActivity;
+import com.solrevo.hunpopo.task.fragment.PersonalFragment;
 import com.solrevo.hunpopo.task.fragment.TaskFragment;
 import com.solrevo.hunpopo.task.fragment.ToolsFragment;
 import com.solrevo.hunpopo.utils.MySPUtils;
@@ -99,6 +100,7 @@ public class MainActivity extends FragmentActivity {
             case 2: return new HelperListFragment();
             case 3: return new ToolsFragment();
             case 4: return new RecommendFeedFragment();
+            case 5: return new PersonalFragment();
             default:
                 return null;
         }
