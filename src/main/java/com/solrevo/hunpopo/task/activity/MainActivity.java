@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.widget.RadioGroup;
 
 import com.solrevo.hunpopo.IM.HelperListFragment;
@@ -82,27 +84,35 @@ public class MainActivity extends FragmentActivity {
 
     private int shownTag;
 
+    /** Shows a tab's fragment, made the first time; the others stay, hidden, with their views. */
     private void showTab(int tag) {
         if (tag == shownTag) { // RadioGroup.check reports one change twice
             return;
         }
-        shownTag = tag;
-        Fragment fragment = tabFragment(tag);
-        if (fragment != null) {
-            getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment).commit();
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        Fragment shown = manager.findFragmentByTag("tab" + shownTag);
+        if (shown != null) {
+            transaction.hide(shown);
         }
+        Fragment fragment = manager.findFragmentByTag("tab" + tag);
+        if (fragment == null) {
+            transaction.add(R.id.main_content, tabFragment(tag), "tab" + tag);
+        } else {
+            transaction.show(fragment);
+        }
+        shownTag = tag;
+        transaction.commit();
     }
 
-    /** The fragment of a tab; tabs join as their screens come into the build. */
+    /** The fragment of a tab. */
     private Fragment tabFragment(int tag) {
         switch (tag) {
             case 1: return new TaskFragment();
             case 2: return new HelperListFragment();
             case 3: return new ToolsFragment();
             case 4: return new RecommendFeedFragment();
-            case 5: return new PersonalFragment();
-            default:
-                return null;
+            default: return new PersonalFragment();
         }
     }
 }
