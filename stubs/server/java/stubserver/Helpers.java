@@ -29,7 +29,7 @@ final class Helpers {
     static final int ALREADY_HELPER = 10001;
     static final int NOT_HELPER = 10002;
 
-    static final String TYPES_FILE = "stubs/server/data/helper_types.txt";
+    static final String TYPES_FILE = System.getProperty("stub.data", "stubs/server/data") + "/helper_types.txt";
 
     /** One helper of a user. */
     static final class Helper {
