@@ -3,6 +3,7 @@ package com.solrevo.hunpopo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +49,7 @@ import java.util.Map;
 
 /** The wedding date, the checklist and the task screens, run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE) // SHOTS-ONLY
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo grid decodes real image files
 public class TasksTest {
 
     private static long lastPhone = 13900000000L + System.nanoTime() % 10000000L;
@@ -87,7 +89,312 @@ public class TasksTest {
         shot(back, "overview");
     }
 
+
+    @Test
+    public void laterWeddingDateChangeMovesTheTasksWhenAsked() {
+        LocalDate marry = LocalDate.now().plusDays(200);
+        plan(marry, "001003");
+        Activity main = startApp();
+        main.findViewById(R.id.task_time_pro).performClick();
+        Activity date = AppRun.follow();
+        assertEquals("保存", text(date, R.id.tv_title_right));
+        drag(date.findViewById(R.id.day)); // the user moves a wheel
+        pick(date, marry.plusDays(30));
+        date.findViewById(R.id.tv_title_right).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.openCamera).performClick(); // 任务时间随新婚期调整
+        Activity back = AppRun.follow();
+        assertEquals(MainActivity.class, back.getClass());
+        String moved = marry.plusDays(30).getYear() + "-" + marry.plusDays(30).getMonthValue() + "-"
+                + marry.plusDays(30).getDayOfMonth();
+        assertEquals(moved, MySPUtils.get(back, "marry", ""));
+        JsonObject task = call("S_03_04", token).getAsJsonObject("data").getAsJsonArray("tasks1").get(0).getAsJsonObject();
+        assertEquals(marry.plusDays(30).minusDays(30).toString(), task.get("planFinishDate").getAsString());
+    }
+
+    @Test
+    public void overviewRowsMarkDoneEditAndDelete() throws Exception {
+        plan(LocalDate.now().plusDays(300), "002001", "002002");
+        Activity main = startApp();
+        AppRun.until(() -> "2项".equals(text(main, R.id.task_total_undone)));
+        shot(main, "overview-rows");
+        View one = main.findViewById(R.id.redaydo_one_layout);
+        one.performClick();
+        assertEquals(View.VISIBLE, one.findViewById(R.id.platform_function_layout).getVisibility());
+        one.findViewById(R.id.platform_done_btn).performClick();
+        AppRun.until(() -> "1项".equals(text(main, R.id.task_total_done)));
+
+        one.performClick();
+        one.findViewById(R.id.platform_edit_btn).performClick();
+        Activity edit = AppRun.follow();
+        AppRun.until(() -> "预订婚宴酒店".equals(text(edit, R.id.et_addtask_title)));
+        assertEquals("婚宴场地", text(edit, R.id.tv_select_name));
+        ((TextView) edit.findViewById(R.id.et_addtask_title)).setText("预订婚宴酒店和婚房");
+        ((TextView) edit.findViewById(R.id.et_addtask_huaxiao)).setText("5000");
+        edit.findViewById(R.id.tv_title_right).performClick();
+        Activity back = AppRun.follow();
+        assertEquals(MainActivity.class, back.getClass());
+        AppRun.until(() -> "预订婚宴酒店和婚房".equals(text(back, R.id.redaydo_one_layout, R.id.platform_text)));
+        String code = call("S_03_04", token).getAsJsonObject("data").getAsJsonArray("tasks1").get(0)
+                .getAsJsonObject().get("taskCode").getAsString();
+        assertEquals("5000", call("S_03_09", token, "taskCode", code).getAsJsonObject("data").get("taskConSume").getAsString());
+
+        View row = back.findViewById(R.id.redaydo_one_layout);
+        row.performClick();
+        row.findViewById(R.id.platform_del_btn).performClick();
+        confirm();
+        AppRun.until(() -> "0项".equals(text(back, R.id.task_total_undone)));
+    }
+
+    @Test
+    public void dayListCompletesTasksAndOpensAPost() throws Exception {
+        Activity calendar = calendarWithTodaysTasks();
+        RecyclerView list = (RecyclerView) calendar.findViewById(R.id.recycler_view);
+        tap(list.getChildAt(0)); // the first open task shows its buttons and posts
+        shot(calendar, "day-list");
+        shown(list, R.id.rl_task_completed).performClick();
+        AppRun.until(() -> call("S_03_04", token).getAsJsonObject("data").get("comPletedCount").getAsInt() == 2);
+
+        tap(list.getChildAt(0));
+        shown(list, R.id.fl_task_child_feed).performClick();
+        AppRun.until(() -> "该内容已被删除".equals(ShadowToast.getTextOfLatestToast())); // no community posts held yet
+    }
+
+    @Test
+    public void categoryListShowsTheCategoriesAndTheirTasks() throws Exception {
+        Activity calendar = calendarWithTodaysTasks();
+        calendar.findViewById(R.id.sort_textview).performClick();
+        AppRun.settle(300);
+        View flow = calendar.findViewById(R.id.fancyCoverFlow);
+        AppRun.until(() -> ((android.widget.AdapterView<?>) flow).getCount() == 8);
+        RecyclerView list = (RecyclerView) calendar.findViewById(R.id.recycler_view);
+        AppRun.until(() -> AppRun.texts(list).contains("领取结婚证"));
+        shot(calendar, "category-list");
+    }
+
+    @Test
+    public void addTaskWithNinePhotosThenViewThem() throws Exception {
+        Activity calendar = calendarWithTodaysTasks();
+        calendar.findViewById(R.id.title_right_btn).performClick();
+        Activity add = AppRun.follow();
+        AppRun.until(() -> "确认结婚".equals(text(add, R.id.tv_select_name)));
+        ((TextView) add.findViewById(R.id.et_addtask_title)).setText("试婚纱");
+        android.widget.GridView grid = (android.widget.GridView) add.findViewById(R.id.umeng_comm_prev_images_gv);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.openCamera).performClick(); // 相册
+        android.content.Intent chooser = AppRun.nextStarted();
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, chooser.getAction());
+        java.util.ArrayList<String> photos = new java.util.ArrayList<>();
+        for (int i = 1; i <= 9; i++) {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+                android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            photos.add(f.getPath());
+        }
+        shadowOf(add).receiveResult(chooser, Activity.RESULT_OK,
+                new android.content.Intent().putStringArrayListExtra("picked_images", photos));
+        AppRun.settle(300);
+        grid.performItemClick(grid.getChildAt(8), 8, 8);
+        Activity viewer = AppRun.follow();
+        assertEquals("9/9", text(viewer, R.id.num_textview));
+        viewer.finish();
+
+        add.findViewById(R.id.tv_title_right).performClick();
+        android.content.Intent next = AppRun.waitNext(10000);
+        assertEquals(3, next.getIntExtra("fragment_tag", 0));
+        JsonObject found = null;
+        for (com.google.gson.JsonElement t : call("S_03_05", token, "type", "SORT", "DATE", "", "taskCode", "001")
+                .getAsJsonObject("data").getAsJsonArray("tasks1")) {
+            found = "试婚纱".equals(t.getAsJsonObject().get("taskName").getAsString()) ? t.getAsJsonObject() : found;
+        }
+        assertNotNull(found);
+        String images = call("S_03_09", token, "taskCode", found.get("taskCode").getAsString())
+                .getAsJsonObject("data").get("taskImg").getAsString();
+        assertEquals(9, images.split(";").length);
+    }
+
+    @Test
+    public void customTaskScreenSavesItsTask() {
+        plan(LocalDate.now().plusDays(100), "008001");
+        String code = call("S_03_04", token).getAsJsonObject("data").getAsJsonArray("tasks1").get(0)
+                .getAsJsonObject().get("taskCode").getAsString();
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
+                com.solrevo.hunpopo.task.activity.CustomeTaskActivity.class)
+                .putExtra("title", "安排婚车").putExtra("classfiy", "其他").putExtra("taskCode", code)
+                .putExtra("parentCode", "008").putExtra("completeTime", LocalDate.now().plusDays(60).toString())
+                .putExtra("describes", "").putExtra("isEdit", 1).putExtra("status", "1");
+        Activity custom = AppRun.launch(com.solrevo.hunpopo.task.activity.CustomeTaskActivity.class, intent);
+        assertEquals("编辑任务", text(custom, R.id.tv_title_middle));
+        ((TextView) custom.findViewById(R.id.et_custome_describe)).setText("四辆白色轿车");
+        custom.findViewById(R.id.tv_title_right).performClick();
+        AppRun.until(() -> "保存数据成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("四辆白色轿车", call("S_03_09", token, "taskCode", code).getAsJsonObject("data").get("taskDesc").getAsString());
+    }
+
+    @Test
+    public void settingsTabTogglesTheReminderAndOpensItsLinks() {
+        android.support.v4.app.FragmentActivity host = AppRun.launch(android.support.v4.app.FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, new com.solrevo.hunpopo.task.fragment.SettingFragment()).commitNow();
+        boolean before = (Boolean) MySPUtils.get(host, "remind", false);
+        host.findViewById(R.id.setting_remind_btn).performClick();
+        assertEquals(!before, MySPUtils.get(host, "remind", false));
+        host.findViewById(R.id.setting_about_btn).performClick();
+        assertEquals(com.solrevo.hunpopo.task.activity.AboutActivity.class.getName(),
+                AppRun.nextStarted().getComponent().getClassName());
+        host.findViewById(R.id.setting_date_btn).performClick();
+        assertEquals(SetWeedingTimeActivity.class.getName(), AppRun.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void almanacBrowsesJumpsAndHandsAPickedDayBack() throws Exception {
+        Activity main = startApp();
+        main.findViewById(R.id.task_time_pro).performClick();
+        Activity date = AppRun.follow();
+        date.findViewById(R.id.skip_calendar).performClick();
+        Activity almanac = AppRun.follow();
+        LocalDate now = LocalDate.now();
+        assertEquals(now.getYear() + "年" + now.getMonthValue() + "月", text(almanac, R.id.currentMonth));
+        almanac.findViewById(R.id.nextMonth).performClick();
+        LocalDate next = now.plusMonths(1);
+        assertEquals(next.getYear() + "年" + next.getMonthValue() + "月", text(almanac, R.id.currentMonth));
+        almanac.findViewById(R.id.currentMonth).performClick();
+        Dialog jump = ShadowDialog.getLatestDialog();
+        ((com.solrevo.hunpopo.custom.wheelview.WheelView) jump.findViewById(R.id.passw_1)).setCurrentItem(now.getYear() + 2 - 2016);
+        ((com.solrevo.hunpopo.custom.wheelview.WheelView) jump.findViewById(R.id.passw_2)).setCurrentItem(2);
+        jump.findViewById(R.id.pwd_status).performClick();
+        assertEquals((now.getYear() + 2) + "年3月", text(almanac, R.id.currentMonth));
+        View month = ((com.solrevo.hunpopo.widget.kalendar.views.DatePicker) almanac.findViewById(R.id.main_dp)).getMonthView();
+        tapAt(month, month.getWidth() * 3.5f / 7, month.getHeight() * 3.5f / 6); // a day in the fourth week
+        shot(almanac, "almanac");
+        String picked = text(almanac, R.id.time_tv);
+        assertTrue(picked, picked.startsWith((now.getYear() + 2) + "年03月"));
+        almanac.findViewById(R.id.select_time_tv).performClick();
+        android.content.Intent back = AppRun.nextStarted();
+        assertEquals(SetWeedingTimeActivity.class.getName(), back.getComponent().getClassName());
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(date, "onNewIntent",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, back));
+        date.findViewById(R.id.tv_title_right).performClick();
+        android.content.Intent checklist = AppRun.waitNext(5000);
+        LocalDate day = LocalDate.parse(picked.replace("年", "-").replace("月", "-").replace("日", ""));
+        assertEquals(day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth(), checklist.getStringExtra("marryData"));
+    }
+
+    // ---- rules -----------------------------------------------------------------------------
+
+    @Test
+    public void checklistWithNothingTickedTakesEveryTask() {
+        AppRun.launch(SplashActivity.class);
+        AppRun.follow();
+        android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(), TaskListActivity.class)
+                .putExtra("marryData", LocalDate.now().plusYears(1).toString());
+        TaskListActivity list = AppRun.launch(TaskListActivity.class, intent);
+        ExpandableListView groups = (ExpandableListView) list.findViewById(R.id.task_detail_list);
+        AppRun.until(() -> groups.getExpandableListAdapter() != null);
+        int all = 0;
+        for (int g = 0; g < groups.getExpandableListAdapter().getGroupCount(); g++) {
+            all += groups.getExpandableListAdapter().getChildrenCount(g);
+        }
+        list.findViewById(R.id.title_right_text).performClick();
+        confirm();
+        AppRun.waitNext(10000);
+        JsonObject data = call("S_03_04", token).getAsJsonObject("data");
+        assertEquals(all, data.get("notCompletedCount").getAsInt() + data.get("expiredCount").getAsInt());
+    }
+
+    @Test
+    public void dayListShowsOpenThenCompletedThenOverdue() throws Exception {
+        Activity calendar = calendarWithTodaysTasks();
+        RecyclerView list = (RecyclerView) calendar.findViewById(R.id.recycler_view);
+        List<String> rows = AppRun.texts(list);
+        int open = rows.indexOf("领取结婚证");
+        int completed = rows.indexOf("查看1项已经完成的任务");
+        int overdueHeading = rows.indexOf("已过期的任务");
+        int overdue = rows.indexOf("双方父母见面");
+        assertTrue(rows.toString(), open >= 0 && open < completed && completed < overdueHeading && overdueHeading < overdue);
+        assertTrue(rows.toString(), !rows.contains("确定婚礼预算")); // completed rows start hidden
+        list.findViewHolderForAdapterPosition(indexOfRow(list, "查看1项已经完成的任务")).itemView
+                .findViewById(R.id.completed_task_num_group).performClick();
+        AppRun.settle(300);
+        assertTrue(AppRun.texts(list).toString(), AppRun.texts(list).contains("确定婚礼预算"));
+    }
+
+    @Test
+    public void dateChecksRefusePastDatesAnEmptyTitleAndNoNetwork() {
+        startApp().findViewById(R.id.task_time_pro).performClick();
+        Activity date = AppRun.follow();
+        pick(date, LocalDate.now().minusDays(1));
+        date.findViewById(R.id.tv_title_right).performClick();
+        assertEquals("婚期不可设置为今日以前", ShadowToast.getTextOfLatestToast());
+
+        pick(date, LocalDate.now().plusDays(1));
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) date.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        date.findViewById(R.id.tv_title_right).performClick();
+        assertEquals("当前网络不可用,请检查网络设置", ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
+
+        Activity add = AppRun.launch(com.solrevo.hunpopo.task.activity.AddTaskActivity.class);
+        add.findViewById(R.id.tv_title_right).performClick();
+        assertEquals("任务标题描述不可为空", ShadowToast.getTextOfLatestToast());
+        add.findViewById(R.id.tv_addtask_finish).performClick();
+        View picker = popupContent();
+        drag(picker.findViewById(R.id.day));
+        pick(picker, LocalDate.now().minusDays(1));
+        picker.findViewById(R.id.tv_pop_confrim).performClick();
+        assertEquals("当前时间不可选", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void yearWheelsRunFromTodayToTenYearsOn() {
+        Activity add = AppRun.launch(com.solrevo.hunpopo.task.activity.AddTaskActivity.class);
+        add.findViewById(R.id.tv_addtask_finish).performClick(); // nothing focused: the picker opens
+        WheelView2 year = (WheelView2) popupContent().findViewById(R.id.year);
+        int now = LocalDate.now().getYear();
+        assertEquals(now, 2015 + year.getCurrentItem());
+        assertEquals(String.valueOf(now + 10), year.getAdapter().getItem(year.getAdapter().getItemsCount() - 1));
+    }
+
     // ---- helpers ---------------------------------------------------------------------------
+
+    /** A plan on the server: the wedding date and the given checklist tasks, stored as the app stores it. */
+    private void plan(LocalDate marry, String... checklistCodes) {
+        List<Map<String, String>> chosen = new java.util.ArrayList<>();
+        for (String code : checklistCodes) {
+            chosen.add(java.util.Collections.singletonMap("taskCode", code));
+        }
+        call("S_03_03", token, "marryDate", marry.toString(), "tasks", chosen);
+        MySPUtils.put(RuntimeEnvironment.getApplication(), "marry",
+                marry.getYear() + "-" + marry.getMonthValue() + "-" + marry.getDayOfMonth());
+    }
+
+    /**
+     * Today's list in the calendar: 领取结婚证 open, 确定婚礼预算 done, 双方父母见面 overdue since
+     * yesterday; each of category 001 with its posts.
+     */
+    private Activity calendarWithTodaysTasks() throws Exception {
+        plan(LocalDate.now().plusDays(20), "001001", "001002", "001003");
+        JsonObject data = call("S_03_04", token).getAsJsonObject("data");
+        for (com.google.gson.JsonElement e : data.getAsJsonArray("tasks1")) {
+            JsonObject t = e.getAsJsonObject();
+            String name = t.get("taskName").getAsString();
+            call("S_03_07", token, "taskCode", t.get("taskCode").getAsString(), "taskParent", "001", "taskName", name,
+                    "planFinishDate", (name.equals("双方父母见面") ? LocalDate.now().minusDays(1) : LocalDate.now()).toString());
+            if (name.equals("确定婚礼预算")) {
+                call("S_03_06", token, "taskCode", t.get("taskCode").getAsString());
+            }
+        }
+        Activity main = startApp();
+        main.findViewById(R.id.title_right_btn).performClick();
+        Activity calendar = AppRun.follow();
+        RecyclerView[] list = new RecyclerView[1];
+        AppRun.until(() -> (list[0] = (RecyclerView) calendar.findViewById(R.id.recycler_view)) != null
+                && AppRun.texts(list[0]).contains("领取结婚证"));
+        return calendar;
+    }
 
     /** A new account on the server stand-in, stored as the login screens store it. */
     private static String signIn() {
@@ -141,9 +448,7 @@ public class TasksTest {
     }
 
     private static void pick(Activity screen, LocalDate date) {
-        ((WheelView2) screen.findViewById(R.id.year)).setCurrentItem(date.getYear() - 2015);
-        ((WheelView2) screen.findViewById(R.id.month)).setCurrentItem(date.getMonthValue() - 1);
-        ((WheelView2) screen.findViewById(R.id.day)).setCurrentItem(date.getDayOfMonth() - 1);
+        pick(screen.getWindow().getDecorView(), date);
     }
 
     /** Clicks 是 on the open confirm dialog. */
@@ -155,6 +460,58 @@ public class TasksTest {
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Activity screen, int row, int id) {
+        return ((TextView) screen.findViewById(row).findViewById(id)).getText().toString();
+    }
+
+    private static void pick(View picker, LocalDate date) {
+        ((WheelView2) picker.findViewById(R.id.year)).setCurrentItem(date.getYear() - 2015);
+        ((WheelView2) picker.findViewById(R.id.month)).setCurrentItem(date.getMonthValue() - 1);
+        ((WheelView2) picker.findViewById(R.id.day)).setCurrentItem(date.getDayOfMonth() - 1);
+    }
+
+    /** A short drag on a wheel that leaves it on its row: the screens learn the user moved it. */
+    private static void drag(View wheel) {
+        long t = SystemClock.uptimeMillis();
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 50, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 52, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 10, 52, 0));
+    }
+
+    /** The content of the pop-up window shown last. */
+    private static View popupContent() {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        return popup.getContentView();
+    }
+
+    /** The view of that id in a shown row of the list. */
+    private static View shown(RecyclerView list, int id) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View v = list.getChildAt(i).findViewById(id);
+            if (v != null && v.isShown()) {
+                return v;
+            }
+        }
+        throw new AssertionError("no shown view " + id);
+    }
+
+    private static int indexOfRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (AppRun.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAdapterPosition(list.getChildAt(i));
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + AppRun.texts(list));
+    }
+
+    private static void tapAt(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, x, y, 0));
+        AppRun.settle(100);
     }
 
     private static void tap(View v) {
