@@ -81,8 +81,10 @@ public class TasksTest {
         list.findViewById(R.id.title_right_text).performClick();
         confirm();
 
-        Activity back = AppRun.follow();
-        assertEquals(MainActivity.class, back.getClass());
+        android.content.Intent home = AppRun.waitNext(10000);
+        assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        newIntent(main, home); // the main screen is singleTask: it gets the intent anew
+        Activity back = main;
         assertEquals(wedding.getYear() + "-6-15", MySPUtils.get(back, "marry", ""));
         AppRun.until(() -> "3项".equals(text(back, R.id.task_total_undone)));
         assertEquals("距离" + wedding.getYear() + "年6月15日", text(back, R.id.target_day));
@@ -273,8 +275,7 @@ public class TasksTest {
         almanac.findViewById(R.id.select_time_tv).performClick();
         android.content.Intent back = AppRun.nextStarted();
         assertEquals(SetWeedingTimeActivity.class.getName(), back.getComponent().getClassName());
-        org.robolectric.util.ReflectionHelpers.callInstanceMethod(date, "onNewIntent",
-                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, back));
+        newIntent(date, back); // singleTask: the waiting date screen gets the day
         date.findViewById(R.id.tv_title_right).performClick();
         android.content.Intent checklist = AppRun.waitNext(5000);
         LocalDate day = LocalDate.parse(picked.replace("年", "-").replace("月", "-").replace("日", ""));
@@ -449,6 +450,13 @@ public class TasksTest {
 
     private static void pick(Activity screen, LocalDate date) {
         pick(screen.getWindow().getDecorView(), date);
+    }
+
+    /** Hands an intent to a running singleTask screen, as Android does. */
+    private static void newIntent(Activity screen, android.content.Intent intent) {
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(screen, "onNewIntent",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Intent.class, intent));
+        AppRun.settle(200);
     }
 
     /** Clicks 是 on the open confirm dialog. */

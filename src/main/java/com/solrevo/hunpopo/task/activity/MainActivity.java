@@ -45,6 +45,7 @@ public class MainActivity extends FragmentActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        shownTag = 0; // the tab's page is made anew, so it reloads
         handle(intent);
     }
 
@@ -56,6 +57,7 @@ public class MainActivity extends FragmentActivity {
         }
         int tag = intent.getIntExtra("fragment_tag", 1);
         tabGroup.check(TABS[tag >= 1 && tag <= TABS.length ? tag - 1 : 0]);
+        showTab(tag >= 1 && tag <= TABS.length ? tag : 1); // check reports nothing for the checked tab
     }
 
     /** Clears the stored login as the settings tab's logout does, then opens the login screen. */
