@@ -156,9 +156,28 @@ public class TasksTest {
         shown(list, R.id.rl_task_completed).performClick();
         AppRun.until(() -> call("S_03_04", token).getAsJsonObject("data").get("comPletedCount").getAsInt() == 2);
 
-        tap(list.getChildAt(0));
+        tap(row(list, "双方父母见面"));
         shown(list, R.id.fl_task_child_feed).performClick();
         AppRun.until(() -> "该内容已被删除".equals(ShadowToast.getTextOfLatestToast())); // no community posts held yet
+
+        calendar.findViewById(R.id.btn_changemode).performClick(); // month view, today, week view again
+        calendar.findViewById(R.id.btn_today).performClick();
+        calendar.findViewById(R.id.btn_changemode).performClick();
+        AppRun.settle(300);
+        row(list, "查看2项已经完成的任务")
+                .findViewById(R.id.completed_task_num_group).performClick();
+        AppRun.settle(300);
+        tap(row(list, "领取结婚证"));
+        TextView undo = (TextView) shown(list, R.id.tv_task_completed);
+        assertEquals("取消", undo.getText().toString());
+        shown(list, R.id.rl_task_completed).performClick();
+        AppRun.until(() -> call("S_03_04", token).getAsJsonObject("data").get("comPletedCount").getAsInt() == 1);
+
+        AppRun.settle(300);
+        tap(row(list, "领取结婚证")); // back among the open tasks
+        shown(list, R.id.rl_task_delte).performClick();
+        confirm();
+        AppRun.until(() -> call("S_03_04", token).getAsJsonObject("data").get("notCompletedCount").getAsInt() == 0);
     }
 
     @Test
@@ -315,7 +334,7 @@ public class TasksTest {
         int overdue = rows.indexOf("双方父母见面");
         assertTrue(rows.toString(), open >= 0 && open < completed && completed < overdueHeading && overdueHeading < overdue);
         assertTrue(rows.toString(), !rows.contains("确定婚礼预算")); // completed rows start hidden
-        list.findViewHolderForAdapterPosition(indexOfRow(list, "查看1项已经完成的任务")).itemView
+        row(list, "查看1项已经完成的任务")
                 .findViewById(R.id.completed_task_num_group).performClick();
         AppRun.settle(300);
         assertTrue(AppRun.texts(list).toString(), AppRun.texts(list).contains("确定婚礼预算"));
@@ -497,6 +516,7 @@ public class TasksTest {
 
     /** The view of that id in a shown row of the list. */
     private static View shown(RecyclerView list, int id) {
+        AppRun.settle(300);
         for (int i = 0; i < list.getChildCount(); i++) {
             View v = list.getChildAt(i).findViewById(id);
             if (v != null && v.isShown()) {
@@ -506,10 +526,11 @@ public class TasksTest {
         throw new AssertionError("no shown view " + id);
     }
 
-    private static int indexOfRow(RecyclerView list, String text) {
+    private static View row(RecyclerView list, String text) {
+        AppRun.settle(300); // the list lays out its changes
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppRun.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAdapterPosition(list.getChildAt(i));
+                return list.getChildAt(i);
             }
         }
         throw new AssertionError("no row " + text + " in " + AppRun.texts(list));

@@ -149,6 +149,7 @@ public class DateRecyclerListViewFragment extends Fragment implements DateExpand
 
     @Override
     public void onCompleteTask(int groupPosition) {
+        mExpandableManager.collapseGroup(groupPosition); // the task moves; its buttons stay with no other
         mProvider.removeGroupItem(groupPosition);
         mAdapter.notifyDataSetChanged();
     }
@@ -166,6 +167,7 @@ public class DateRecyclerListViewFragment extends Fragment implements DateExpand
 
     @Override
     public void onDeletGroup(int groupPosition) {
+        mExpandableManager.collapseGroup(groupPosition);
         mAdapter.notifyDataSetChanged();
     }
 

@@ -73,12 +73,14 @@ public class RecyclerListViewFragment extends Fragment implements SortItemAdapte
 
     @Override
     public void onCompleteTask(int groupPosition) {
+        mExpandableManager.collapseGroup(groupPosition); // the task moves; its buttons stay with no other
         mProvider.removeGroupItem(groupPosition);
         mAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void onDeletGroup(int groupPosition) {
+        mExpandableManager.collapseGroup(groupPosition);
         mAdapter.notifyDataSetChanged();
     }
 
