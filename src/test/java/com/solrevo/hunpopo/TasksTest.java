@@ -216,8 +216,10 @@ public class TasksTest {
         shadowOf(add).receiveResult(chooser, Activity.RESULT_OK,
                 new android.content.Intent().putStringArrayListExtra("picked_images", photos));
         AppRun.settle(300);
+        shot(add, "add-task");
         grid.performItemClick(grid.getChildAt(8), 8, 8);
         Activity viewer = AppRun.follow();
+        shot(viewer, "photos");
         assertEquals("9/9", text(viewer, R.id.num_textview));
         viewer.finish();
 
@@ -236,7 +238,7 @@ public class TasksTest {
     }
 
     @Test
-    public void customTaskScreenSavesItsTask() {
+    public void customTaskScreenSavesItsTask() throws Exception {
         plan(LocalDate.now().plusDays(100), "008001");
         String code = call("S_03_04", token).getAsJsonObject("data").getAsJsonArray("tasks1").get(0)
                 .getAsJsonObject().get("taskCode").getAsString();
@@ -248,6 +250,7 @@ public class TasksTest {
         Activity custom = AppRun.launch(com.solrevo.hunpopo.task.activity.CustomeTaskActivity.class, intent);
         assertEquals("编辑任务", text(custom, R.id.tv_title_middle));
         ((TextView) custom.findViewById(R.id.et_custome_describe)).setText("四辆白色轿车");
+        shot(custom, "custom-task");
         custom.findViewById(R.id.tv_title_right).performClick();
         AppRun.until(() -> "保存数据成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("四辆白色轿车", call("S_03_09", token, "taskCode", code).getAsJsonObject("data").get("taskDesc").getAsString());
