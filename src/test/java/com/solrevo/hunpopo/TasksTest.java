@@ -66,7 +66,8 @@ public class TasksTest {
     @Test
     public void firstWeddingDateLeadsThroughTheChecklistToTheOverview() throws Exception {
         Activity main = startApp();
-        main.findViewById(R.id.task_time_pro).performClick();
+        main.findViewById(R.id.title_right_btn).performClick(); // no date yet: the dialog offers to set it
+        confirm();
         Activity date = AppRun.follow();
         assertEquals(SetWeedingTimeActivity.class, date.getClass());
         LocalDate wedding = LocalDate.now().plusYears(1).withMonth(6).withDayOfMonth(15);
@@ -181,7 +182,7 @@ public class TasksTest {
     }
 
     @Test
-    public void categoryListShowsTheCategoriesAndTheirTasks() throws Exception {
+    public void categoryListShowsTheCategoriesAndCompletesATask() throws Exception {
         Activity calendar = calendarWithTodaysTasks();
         calendar.findViewById(R.id.sort_textview).performClick();
         AppRun.settle(300);
@@ -190,6 +191,9 @@ public class TasksTest {
         RecyclerView list = (RecyclerView) calendar.findViewById(R.id.recycler_view);
         AppRun.until(() -> AppRun.texts(list).contains("领取结婚证"));
         shot(calendar, "category-list");
+        tap(row(list, "领取结婚证"));
+        shown(list, R.id.rl_task_completed).performClick();
+        AppRun.until(() -> call("S_03_04", token).getAsJsonObject("data").get("comPletedCount").getAsInt() == 2);
     }
 
     @Test
