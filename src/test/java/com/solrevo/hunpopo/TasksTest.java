@@ -331,7 +331,7 @@ public class TasksTest {
     }
 
     @Test
-    public void dayListShowsOpenThenCompletedThenOverdue() throws Exception {
+    public void dayListShowsOpenThenCompletedThenOverdueAndSwipesToComplete() throws Exception {
         Activity calendar = calendarWithTodaysTasks();
         RecyclerView list = (RecyclerView) calendar.findViewById(R.id.recycler_view);
         List<String> rows = AppRun.texts(list);
@@ -345,6 +345,9 @@ public class TasksTest {
                 .findViewById(R.id.completed_task_num_group).performClick();
         AppRun.settle(300);
         assertTrue(AppRun.texts(list).toString(), AppRun.texts(list).contains("确定婚礼预算"));
+
+        swipeRight(row(list, "领取结婚证")); // a right swipe completes an open task
+        AppRun.until(() -> call("S_03_04", token).getAsJsonObject("data").get("comPletedCount").getAsInt() == 2);
     }
 
     @Test
@@ -541,6 +544,20 @@ public class TasksTest {
             }
         }
         throw new AssertionError("no row " + text + " in " + AppRun.texts(list));
+    }
+
+    private static void swipeRight(View row) {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float y = at[1] + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View root = row.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 20 + i * 28, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 180, MotionEvent.ACTION_UP, 300, y, 0));
+        AppRun.settle(600);
     }
 
     private static void tapAt(View v, float x, float y) {
