@@ -82,10 +82,10 @@ public final class AppRun {
     }
 
     /** One gateway call to the server stand-in, made as the app makes it; returns the decoded reply. */
-    public static JsonObject call(String serviceId, String token, String... keysAndValues) {
-        Map<String, String> map = new LinkedHashMap<>();
+    public static JsonObject call(String serviceId, String token, Object... keysAndValues) {
+        Map<String, Object> map = new LinkedHashMap<>();
         for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put(keysAndValues[i], keysAndValues[i + 1]);
+            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
         }
         String data = EncryptUtils.encodeStr(JsonUtils.mapToJson(map));
         String body = post(serviceId, data, MD5Utils.sign(data, "YOUR_SIGN_KEY"), token);
@@ -206,25 +206,23 @@ public final class AppRun {
         }
     }
 
-    /** The next activity of the app it asked to start, or null (intents for other apps are passed over). */
+    /** The next activity the app asked to start, or null. */
     public static Intent nextStarted() {
         Application app = RuntimeEnvironment.getApplication();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
-            next = shadowOf(app).getNextStartedActivity();
-        }
-        return next;
+        return shadowOf(app).getNextStartedActivity();
     }
 
-    /** The next activity the app asks to start within the given time, or null. */
+    /** The next activity of the app it asks to start within the given time, or null (intents for other apps are passed over). */
     public static Intent waitNext(long millis) {
         long end = System.currentTimeMillis() + millis;
         Intent next = nextStarted();
-        while (next == null && System.currentTimeMillis() < end) {
-            settle(50);
+        while ((next == null || next.getComponent() == null) && System.currentTimeMillis() < end) {
+            if (next == null) {
+                settle(50);
+            }
             next = nextStarted();
         }
-        return next;
+        return next == null || next.getComponent() == null ? null : next;
     }
 
     /** Starts the activity the app asks for next. */

@@ -319,7 +319,7 @@ public class HelpersTest {
     // ---- helpers ------------------------------------------------------------------------------
 
     private static String phone() {
-        return String.format("137%08d", nextPhone++);
+        return String.format("134%08d", nextPhone++);
     }
 
     /** Logs the owner in through the login screen; returns the main screen on the helpers tab. */

@@ -14,17 +14,13 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.solrevo.hunpopo.bean.GBean.GBase;
 import com.solrevo.hunpopo.custom.wheelview.WheelView2;
 import com.solrevo.hunpopo.task.activity.MainActivity;
 import com.solrevo.hunpopo.task.activity.SetWeedingTimeActivity;
 import com.solrevo.hunpopo.task.activity.SplashActivity;
 import com.solrevo.hunpopo.task.activity.TaskListActivity;
-import com.solrevo.hunpopo.utils.client.EncryptUtils;
 import com.solrevo.hunpopo.utils.MySPUtils;
-import com.solrevo.hunpopo.utils.client.MD5Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,15 +31,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -52,7 +41,7 @@ import java.util.Map;
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo grid decodes real image files
 public class TasksTest {
 
-    private static long lastPhone = 13900000000L + System.nanoTime() % 10000000L;
+    private static long lastPhone = 13300000000L + System.nanoTime() % 10000000L;
     private String token;
 
     @Before
@@ -110,7 +99,7 @@ public class TasksTest {
         String moved = marry.plusDays(30).getYear() + "-" + marry.plusDays(30).getMonthValue() + "-"
                 + marry.plusDays(30).getDayOfMonth();
         assertEquals(moved, MySPUtils.get(back, "marry", ""));
-        JsonObject task = call("S_03_04", token).getAsJsonObject("data").getAsJsonArray("tasks1").get(0).getAsJsonObject();
+        JsonObject task = AppRun.call("S_03_04", token).getAsJsonObject("data").getAsJsonArray("tasks1").get(0).getAsJsonObject();
         assertEquals(marry.plusDays(30).minusDays(30).toString(), task.get("planFinishDate").getAsString());
     }
 
@@ -137,9 +126,9 @@ public class TasksTest {
         Activity back = AppRun.follow();
         assertEquals(MainActivity.class, back.getClass());
         AppRun.until(() -> "预订婚宴酒店和婚房".equals(text(back, R.id.redaydo_one_layout, R.id.platform_text)));
-        String code = call("S_03_04", token).getAsJsonObject("data").getAsJsonArray("tasks1").get(0)
+        String code = AppRun.call("S_03_04", token).getAsJsonObject("data").getAsJsonArray("tasks1").get(0)
                 .getAsJsonObject().get("taskCode").getAsString();
-        assertEquals("5000", call("S_03_09", token, "taskCode", code).getAsJsonObject("data").get("taskConSume").getAsString());
+        assertEquals("5000", AppRun.call("S_03_09", token, "taskCode", code).getAsJsonObject("data").get("taskConSume").getAsString());
 
         View row = back.findViewById(R.id.redaydo_one_layout);
         row.performClick();
@@ -155,7 +144,7 @@ public class TasksTest {
         tap(list.getChildAt(0)); // the first open task shows its buttons and posts
         shot(calendar, "day-list");
         shown(list, R.id.rl_task_completed).performClick();
-        AppRun.until(() -> call("S_03_04", token).getAsJsonObject("data").get("comPletedCount").getAsInt() == 2);
+        AppRun.until(() -> AppRun.call("S_03_04", token).getAsJsonObject("data").get("comPletedCount").getAsInt() == 2);
 
         tap(row(list, "双方父母见面"));
         shown(list, R.id.fl_task_child_feed).performClick();
@@ -172,13 +161,13 @@ public class TasksTest {
         TextView undo = (TextView) shown(list, R.id.tv_task_completed);
         assertEquals("取消", undo.getText().toString());
         shown(list, R.id.rl_task_completed).performClick();
-        AppRun.until(() -> call("S_03_04", token).getAsJsonObject("data").get("comPletedCount").getAsInt() == 1);
+        AppRun.until(() -> AppRun.call("S_03_04", token).getAsJsonObject("data").get("comPletedCount").getAsInt() == 1);
 
         AppRun.settle(300);
         tap(row(list, "领取结婚证")); // back among the open tasks
         shown(list, R.id.rl_task_delte).performClick();
         confirm();
-        AppRun.until(() -> call("S_03_04", token).getAsJsonObject("data").get("notCompletedCount").getAsInt() == 0);
+        AppRun.until(() -> AppRun.call("S_03_04", token).getAsJsonObject("data").get("notCompletedCount").getAsInt() == 0);
     }
 
     @Test
@@ -193,7 +182,7 @@ public class TasksTest {
         shot(calendar, "category-list");
         tap(row(list, "领取结婚证"));
         shown(list, R.id.rl_task_completed).performClick();
-        AppRun.until(() -> call("S_03_04", token).getAsJsonObject("data").get("comPletedCount").getAsInt() == 2);
+        AppRun.until(() -> AppRun.call("S_03_04", token).getAsJsonObject("data").get("comPletedCount").getAsInt() == 2);
     }
 
     @Test
@@ -231,12 +220,12 @@ public class TasksTest {
         android.content.Intent next = AppRun.waitNext(10000);
         assertEquals(3, next.getIntExtra("fragment_tag", 0));
         JsonObject found = null;
-        for (com.google.gson.JsonElement t : call("S_03_05", token, "type", "SORT", "DATE", "", "taskCode", "001")
+        for (com.google.gson.JsonElement t : AppRun.call("S_03_05", token, "type", "SORT", "DATE", "", "taskCode", "001")
                 .getAsJsonObject("data").getAsJsonArray("tasks1")) {
             found = "试婚纱".equals(t.getAsJsonObject().get("taskName").getAsString()) ? t.getAsJsonObject() : found;
         }
         assertNotNull(found);
-        String images = call("S_03_09", token, "taskCode", found.get("taskCode").getAsString())
+        String images = AppRun.call("S_03_09", token, "taskCode", found.get("taskCode").getAsString())
                 .getAsJsonObject("data").get("taskImg").getAsString();
         assertEquals(9, images.split(";").length);
     }
@@ -244,7 +233,7 @@ public class TasksTest {
     @Test
     public void customTaskScreenSavesItsTask() throws Exception {
         plan(LocalDate.now().plusDays(100), "008001");
-        String code = call("S_03_04", token).getAsJsonObject("data").getAsJsonArray("tasks1").get(0)
+        String code = AppRun.call("S_03_04", token).getAsJsonObject("data").getAsJsonArray("tasks1").get(0)
                 .getAsJsonObject().get("taskCode").getAsString();
         android.content.Intent intent = new android.content.Intent(RuntimeEnvironment.getApplication(),
                 com.solrevo.hunpopo.task.activity.CustomeTaskActivity.class)
@@ -257,7 +246,7 @@ public class TasksTest {
         shot(custom, "custom-task");
         custom.findViewById(R.id.tv_title_right).performClick();
         AppRun.until(() -> "保存数据成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("四辆白色轿车", call("S_03_09", token, "taskCode", code).getAsJsonObject("data").get("taskDesc").getAsString());
+        assertEquals("四辆白色轿车", AppRun.call("S_03_09", token, "taskCode", code).getAsJsonObject("data").get("taskDesc").getAsString());
     }
 
     @Test
@@ -326,7 +315,7 @@ public class TasksTest {
         list.findViewById(R.id.title_right_text).performClick();
         confirm();
         AppRun.waitNext(10000);
-        JsonObject data = call("S_03_04", token).getAsJsonObject("data");
+        JsonObject data = AppRun.call("S_03_04", token).getAsJsonObject("data");
         assertEquals(all, data.get("notCompletedCount").getAsInt() + data.get("expiredCount").getAsInt());
     }
 
@@ -347,7 +336,7 @@ public class TasksTest {
         assertTrue(AppRun.texts(list).toString(), AppRun.texts(list).contains("确定婚礼预算"));
 
         swipeRight(row(list, "领取结婚证")); // a right swipe completes an open task
-        AppRun.until(() -> call("S_03_04", token).getAsJsonObject("data").get("comPletedCount").getAsInt() == 2);
+        AppRun.until(() -> AppRun.call("S_03_04", token).getAsJsonObject("data").get("comPletedCount").getAsInt() == 2);
     }
 
     @Test
@@ -396,7 +385,7 @@ public class TasksTest {
         for (String code : checklistCodes) {
             chosen.add(java.util.Collections.singletonMap("taskCode", code));
         }
-        call("S_03_03", token, "marryDate", marry.toString(), "tasks", chosen);
+        AppRun.call("S_03_03", token, "marryDate", marry.toString(), "tasks", chosen);
         MySPUtils.put(RuntimeEnvironment.getApplication(), "marry",
                 marry.getYear() + "-" + marry.getMonthValue() + "-" + marry.getDayOfMonth());
     }
@@ -407,14 +396,14 @@ public class TasksTest {
      */
     private Activity calendarWithTodaysTasks() throws Exception {
         plan(LocalDate.now().plusDays(20), "001001", "001002", "001003");
-        JsonObject data = call("S_03_04", token).getAsJsonObject("data");
+        JsonObject data = AppRun.call("S_03_04", token).getAsJsonObject("data");
         for (com.google.gson.JsonElement e : data.getAsJsonArray("tasks1")) {
             JsonObject t = e.getAsJsonObject();
             String name = t.get("taskName").getAsString();
-            call("S_03_07", token, "taskCode", t.get("taskCode").getAsString(), "taskParent", "001", "taskName", name,
+            AppRun.call("S_03_07", token, "taskCode", t.get("taskCode").getAsString(), "taskParent", "001", "taskName", name,
                     "planFinishDate", (name.equals("双方父母见面") ? LocalDate.now().minusDays(1) : LocalDate.now()).toString());
             if (name.equals("确定婚礼预算")) {
-                call("S_03_06", token, "taskCode", t.get("taskCode").getAsString());
+                AppRun.call("S_03_06", token, "taskCode", t.get("taskCode").getAsString());
             }
         }
         Activity main = startApp();
@@ -429,43 +418,14 @@ public class TasksTest {
     /** A new account on the server stand-in, stored as the login screens store it. */
     private static String signIn() {
         String phone = String.valueOf(++lastPhone);
-        call("S_01_01", "", "userTel", phone);
-        JsonObject user = call("S_01_03", "", "userTel", phone, "validateCode", AppRun.server().lastCode(phone),
-                "userPwd", "secret").getAsJsonObject("data");
-        String token = user.get("userToken").getAsString();
+        String token = AppRun.account(phone, "secret", null);
         android.content.Context app = RuntimeEnvironment.getApplication();
         MySPUtils.put(app, "firstStart", false);
         MySPUtils.put(app, "hasLogin", true);
         MySPUtils.put(app, "token", token);
-        MySPUtils.put(app, "userId", user.getAsJsonObject("userInfo").get("userId").getAsString());
+        MySPUtils.put(app, "userId", AppRun.call("S_01_07", token).getAsJsonObject("data")
+                .getAsJsonObject("userInfo").get("userId").getAsString());
         return token;
-    }
-
-    /** One gateway call as the app makes it; the decoded reply. */
-    private static JsonObject call(String serviceId, String token, Object... keysAndValues) {
-        Map<String, Object> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put((String) keysAndValues[i], keysAndValues[i + 1]);
-        }
-        try {
-            String data = EncryptUtils.encodeStr(new Gson().toJson(map));
-            String form = "serviceId=" + serviceId + "&data=" + URLEncoder.encode(data, "UTF-8")
-                    + "&sign=" + MD5Utils.sign(data, "YOUR_SIGN_KEY");
-            HttpURLConnection http = (HttpURLConnection) new URL(AppRun.server().url() + "/app/accept").openConnection();
-            http.setDoOutput(true);
-            http.setRequestProperty("token", token);
-            http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = http.getInputStream()) {
-                for (int b; (b = in.read()) >= 0; ) {
-                    body.write(b);
-                }
-            }
-            GBase envelope = new Gson().fromJson(body.toString("UTF-8"), GBase.class);
-            return new Gson().fromJson(EncryptUtils.decodeStr(envelope.getData()), JsonObject.class);
-        } catch (java.io.IOException e) {
-            throw new RuntimeException(e);
-        }
     }
 
     /** The app from its launcher screen to the task tab, with the overview loaded. */

@@ -14,16 +14,11 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.lidroid.xutils.DbUtils;
 import com.lidroid.xutils.db.sqlite.Selector;
-import com.solrevo.hunpopo.bean.GBean.GBase;
 import com.solrevo.hunpopo.custom.wheelview.WheelView;
 import com.solrevo.hunpopo.utils.MySPUtils;
-import com.solrevo.hunpopo.utils.client.EncryptUtils;
-import com.solrevo.hunpopo.utils.client.JsonUtils;
-import com.solrevo.hunpopo.utils.client.MD5Utils;
 import com.solrevo.hunpopo.widget.giftbook.AddGiftBookActivity;
 import com.solrevo.hunpopo.widget.giftbook.GiftBook_MainActivity;
 import com.solrevo.hunpopo.widget.giftbook.UpdataGiftBookActivity;
@@ -39,14 +34,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -64,44 +51,18 @@ public class ToolsGiftBookTest {
 
     // ---- helpers -------------------------------------------------------------------------
 
-    /** One gateway call to the server stand-in, made as the app makes it; the decoded reply. */
-    static JsonObject call(String serviceId, String token, String... keysAndValues) throws IOException {
-        Map<String, String> map = new LinkedHashMap<>();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            map.put(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        String data = EncryptUtils.encodeStr(JsonUtils.mapToJson(map));
-        HttpURLConnection http = (HttpURLConnection) new URL(AppRun.server().url() + "/app/accept").openConnection();
-        http.setDoOutput(true);
-        http.setRequestProperty("token", token);
-        http.getOutputStream().write(("serviceId=" + serviceId + "&data=" + URLEncoder.encode(data, "UTF-8")
-                + "&sign=" + MD5Utils.sign(data, "YOUR_SIGN_KEY")).getBytes(StandardCharsets.UTF_8));
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = http.getInputStream()) {
-            for (int b; (b = in.read()) >= 0; ) {
-                body.write(b);
-            }
-        }
-        GBase envelope = new Gson().fromJson(body.toString("UTF-8"), GBase.class);
-        return new Gson().fromJson(EncryptUtils.decodeStr(envelope.getData()), JsonObject.class);
-    }
 
     /** Registers a new user with the server and stores its login as the login screen does; its user id. */
     static String storedLogin() {
-        String phone = String.format("139%08d", System.nanoTime() % 100000000L);
-        try {
-            call("S_01_01", "", "userTel", phone);
-            JsonObject data = call("S_01_03", "", "userTel", phone, "validateCode", AppRun.server().lastCode(phone),
-                    "userPwd", MD5Utils.signWithoutKey("secret")).getAsJsonObject("data");
-            String id = data.getAsJsonObject("userInfo").get("userId").getAsString();
-            MySPUtils.put(RuntimeEnvironment.getApplication(), "firstStart", false);
-            MySPUtils.put(RuntimeEnvironment.getApplication(), "hasLogin", true);
-            MySPUtils.put(RuntimeEnvironment.getApplication(), "userId", id);
-            MySPUtils.put(RuntimeEnvironment.getApplication(), "token", data.get("userToken").getAsString());
-            return id;
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
+        String phone = String.format("132%08d", System.nanoTime() % 100000000L);
+        String token = AppRun.account(phone, "secret", null);
+        String id = AppRun.call("S_01_07", token).getAsJsonObject("data")
+                .getAsJsonObject("userInfo").get("userId").getAsString();
+        MySPUtils.put(RuntimeEnvironment.getApplication(), "firstStart", false);
+        MySPUtils.put(RuntimeEnvironment.getApplication(), "hasLogin", true);
+        MySPUtils.put(RuntimeEnvironment.getApplication(), "userId", id);
+        MySPUtils.put(RuntimeEnvironment.getApplication(), "token", token);
+        return id;
     }
 
     /** Opens the gift book as the tools tab does (from the app's start), or directly. */

@@ -52,7 +52,14 @@ public class MainActivity extends FragmentActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        shownTag = 0; // the tab's page is made anew, so it reloads
+        // The tabs' pages load their data when made: callers come back here after changing it
+        FragmentManager manager = getSupportFragmentManager();
+        FragmentTransaction transaction = manager.beginTransaction();
+        for (Fragment fragment : manager.getFragments()) {
+            transaction.remove(fragment);
+        }
+        transaction.commitNow();
+        shownTag = 0;
         handle(intent);
     }
 
