@@ -52,6 +52,8 @@ final class Community {
     private static final class Feed {
         String id, creatorId, topicId, title, text, publishTime;
         final List<String> images = new ArrayList<>();
+        /** the task categories (S_03_01 codes) the post belongs to */
+        final List<String> categories = new ArrayList<>();
         final List<Map<String, Object>> comments = new ArrayList<>();
     }
 
@@ -102,6 +104,9 @@ final class Community {
                             feed.images.add(file(uploads, dir, image));
                         }
                     }
+                    if (f.length > 8) {
+                        feed.categories.addAll(java.util.Arrays.asList(f[8].split(",")));
+                    }
                     feeds.put(feed.id, feed);
                     break;
                 case "comment":
@@ -126,6 +131,18 @@ final class Community {
                     throw new IllegalStateException("unknown line in community.txt: " + line);
             }
         }
+    }
+
+    /** The first posts of a task category, in the form the task lists (S_03_05) carry them. */
+    synchronized List<Map<String, Object>> taskPosts(String category, int max) {
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Feed f : feeds.values()) {
+            if (found.size() < max && f.categories.contains(category)) {
+                found.add(map("postUmengId", f.id, "sysKeyId", f.id, "postTitle", f.title, "postContent", f.text,
+                        "imgUrl", f.images.isEmpty() ? "" : f.images.get(0), "pageNo", "1", "totalPage", "1"));
+            }
+        }
+        return found;
     }
 
     /** A data file served back by the upload store; its URL, or "" for no file. */

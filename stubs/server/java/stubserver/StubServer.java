@@ -39,12 +39,12 @@ public final class StubServer {
         accounts.registerRoutes(routes);
         tools.registerServices(gateway, accounts);
         uploads.registerRoutes(routes);
-        tasks.registerServices(gateway);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         Community community = new Community(this, uploads);
         community.registerServices(gateway);
         community.registerRoutes(routes);
+        tasks.registerServices(gateway, community);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);

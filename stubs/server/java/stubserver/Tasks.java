@@ -1,6 +1,6 @@
 // Stand-in for the app's server: a working replacement written from the app's callers.
 // Wedding tasks: the categories and the checklist (from data/tasks.json), each user's tasks
-// (S_03_01 to S_03_10), the posts each task carries (from data/posts.json), and the task dates
+// (S_03_01 to S_03_10), the community's posts each task carries, and the task dates
 // following a changed wedding date (S_01_11 with isTask "1").
 package stubserver;
 
@@ -70,7 +70,7 @@ final class Tasks {
     /** code -> {taskCode, taskName, taskIcon} */
     private final Map<String, Map<String, Object>> categories = new LinkedHashMap<>();
     private final JsonArray checklist;
-    private final List<JsonObject> posts = new ArrayList<>();
+    private Community community;
     /** user id -> tasks */
     private final Map<String, List<Task>> tasks = new HashMap<>();
     private int lastCode;
@@ -84,9 +84,6 @@ final class Tasks {
                     "taskName", c.get("taskName").getAsString(), "taskIcon", c.get("taskIcon").getAsString()));
         }
         checklist = data.getAsJsonArray("checklist");
-        for (JsonElement e : read("posts.json").getAsJsonArray("posts")) {
-            posts.add(e.getAsJsonObject());
-        }
     }
 
     private static JsonObject read(String name) {
@@ -99,7 +96,8 @@ final class Tasks {
         }
     }
 
-    void registerServices(Gateway g) {
+    void registerServices(Gateway g, Community community) {
+        this.community = community;
         g.register("S_03_01", c -> c.has("taskName") ? legacySave(c) : Result.ok("", new ArrayList<>(categories.values())));
         g.register("S_03_02", accounts.loggedIn((c, u) -> Result.ok("", checklist())));
         g.register("S_03_03", accounts.loggedIn(this::createPlan));
@@ -269,17 +267,7 @@ final class Tasks {
 
     /** The first posts of a category, as the task lists show them. */
     private List<Object> posts(String category, int max) {
-        List<Object> found = new ArrayList<>();
-        for (JsonObject p : posts) {
-            if (found.size() < max && category.equals(p.get("category").getAsString())) {
-                String id = p.get("id").getAsString();
-                found.add(map("postUmengId", id, "sysKeyId", id, "postTitle", p.get("title").getAsString(),
-                        "postContent", p.get("text").getAsString(),
-                        "imgUrl", p.get("image").isJsonNull() ? "" : p.get("image").getAsString(),
-                        "pageNo", "1", "totalPage", "1"));
-            }
-        }
-        return found;
+        return new ArrayList<Object>(community.taskPosts(category, max));
     }
 
     private Map<String, Object> entity(Task t, List<Object> taskPosts) {

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.solrevo.hunpopo.custom.wheelview.WheelView2;
+import com.solrevo.hunpopo.community.comm.ui.activities.FeedDetailActivity;
 import com.solrevo.hunpopo.task.activity.MainActivity;
 import com.solrevo.hunpopo.task.activity.SetWeedingTimeActivity;
 import com.solrevo.hunpopo.task.activity.SplashActivity;
@@ -148,7 +149,10 @@ public class TasksTest {
 
         tap(row(list, "双方父母见面"));
         shown(list, R.id.fl_task_child_feed).performClick();
-        AppRun.until(() -> "该内容已被删除".equals(ShadowToast.getTextOfLatestToast())); // no community posts held yet
+        Activity post = AppRun.follow();
+        assertEquals(FeedDetailActivity.class, post.getClass());
+        assertTrue(AppRun.texts(post.getWindow().getDecorView()).contains("备婚清单怎么排？"));
+        AppRun.settle(300);
 
         calendar.findViewById(R.id.btn_changemode).performClick(); // month view, today, week view again
         calendar.findViewById(R.id.btn_today).performClick();
