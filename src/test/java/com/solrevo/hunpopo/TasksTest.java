@@ -170,6 +170,9 @@ public class TasksTest {
         AppRun.settle(300);
         tap(row(list, "领取结婚证")); // back among the open tasks
         shown(list, R.id.rl_task_delte).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("是否要删除该任务", ((TextView) ask.findViewById(R.id.tv_promptMsg)).getText().toString());
+        assertEquals("删除任务后，将无法恢复", ((TextView) ask.findViewById(R.id.tv_hint_msg)).getText().toString());
         confirm();
         AppRun.until(() -> AppRun.call("S_03_04", token).getAsJsonObject("data").get("notCompletedCount").getAsInt() == 0);
     }

@@ -133,8 +133,8 @@ public class MyCustomDialog extends Dialog {
         if (StringUtils.isBlank(title_hint)) {
             tv_hint_msg.setVisibility(View.GONE);
         } else {
-            tv_title.setText(title_hint);
-            tv_title.setGravity(Gravity.CENTER); //文本居中
+            tv_hint_msg.setText(title_hint);
+            tv_hint_msg.setGravity(Gravity.CENTER); //文本居中
             tv_hint_msg.setVisibility(View.VISIBLE);
         }
 
