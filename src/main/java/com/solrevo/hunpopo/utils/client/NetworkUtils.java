@@ -1,8 +1,8 @@
 package com.solrevo.hunpopo.utils.client;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.solrevo.hunpopo.utils.CheckNetUtil;
 
 /**
  * Whether the device has a usable network connection.
@@ -10,8 +10,6 @@ import android.net.NetworkInfo;
 public class NetworkUtils {
 
     public static boolean checkNetworkAvailable(Context context) {
-        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-        return info != null && info.isConnected();
+        return CheckNetUtil.isNetworkConnected(context);
     }
 }
