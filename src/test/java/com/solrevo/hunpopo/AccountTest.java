@@ -28,6 +28,7 @@ import com.solrevo.hunpopo.utils.MySPUtils;
 import com.umeng.comm.core.beans.CommConfig;
 import com.umeng.comm.core.impl.CommunityFactory;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class AccountTest {
     @Before
     public void setUp() {
         AppRun.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.finish();
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -23,6 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mbase.monch.network.BaseRequest;
+import com.mbase.monch.view.MImageView;
+import com.squareup.okhttp.OkHttpClient;
+import com.umeng.comm.core.CommunitySDK;
 import com.solrevo.hunpopo.IM.openimui.sample.LoginSampleHelper;
 import com.solrevo.hunpopo.bean.GBean.GBase;
 import com.umeng.comm.core.beans.CommConfig;
@@ -35,6 +38,7 @@ import org.robolectric.Robolectric;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -79,6 +83,33 @@ public final class AppRun {
         CommConfig.getConfig().loginedUser = null;
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
         return server();
+    }
+
+    /**
+     * Ends a test: lets the requests still in flight answer while their screens live, rather than
+     * into the next test's main looper.
+     */
+    public static void finish() {
+        long end = System.currentTimeMillis() + 5000;
+        while (inFlight() > 0 && System.currentTimeMillis() < end) {
+            settle(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The calls the stand-ins' HTTP clients are running. */
+    private static int inFlight() {
+        int calls = 0;
+        for (Class<?> owner : new Class<?>[]{BaseRequest.class, MImageView.class, CommunitySDK.class}) {
+            try {
+                Field client = owner.getDeclaredField("CLIENT");
+                client.setAccessible(true);
+                calls += ((OkHttpClient) client.get(null)).getDispatcher().getRunningCallCount();
+            } catch (ReflectiveOperationException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return calls;
     }
 
     /** One gateway call to the server stand-in, made as the app makes it; returns the decoded reply. */

@@ -35,6 +35,7 @@ import com.umeng.comm.core.beans.CommUser;
 import com.umeng.comm.core.impl.CommunityFactory;
 import com.umeng.comm.core.login.LoginListener;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,6 +56,11 @@ public class CommunityTest {
     public void setUp() {
         AppRun.start();
         MySPUtils.put(RuntimeEnvironment.getApplication(), "firstStart", false);
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.finish();
     }
 
     @Test

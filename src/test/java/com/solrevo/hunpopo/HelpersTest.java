@@ -38,6 +38,7 @@ import com.solrevo.hunpopo.newinterface.NewLoginActivity;
 import com.solrevo.hunpopo.task.activity.MainActivity;
 import com.solrevo.hunpopo.utils.MySPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,11 @@ public class HelpersTest {
         ownerId = account.getAsJsonObject("userInfo").get("userId").getAsString();
         friend = phone();
         friendId = account(friend, "小红").getAsJsonObject("userInfo").get("userId").getAsString();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.finish();
     }
 
     // ---- the jobs, from the app's screens --------------------------------------------------

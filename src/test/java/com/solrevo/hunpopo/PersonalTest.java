@@ -24,6 +24,7 @@ import com.solrevo.hunpopo.task.activity.SetWeedingTimeActivity;
 import com.solrevo.hunpopo.utils.MySPUtils;
 import com.umeng.comm.core.beans.CommConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +45,11 @@ public class PersonalTest {
     @Before
     public void setUp() {
         AppRun.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.finish();
     }
 
     /** Logs in through the login screen (wedding date set) and opens the personal tab. */

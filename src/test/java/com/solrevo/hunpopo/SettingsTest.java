@@ -25,6 +25,7 @@ import com.solrevo.hunpopo.task.activity.PrivacyActivity;
 import com.solrevo.hunpopo.utils.MySPUtils;
 import com.solrevo.hunpopo.utils.client.MD5Utils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class SettingsTest {
     @Before
     public void setUp() {
         AppRun.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.finish();
     }
 
     private static void type(Activity activity, int id, String text) {

@@ -10,6 +10,7 @@ import com.solrevo.hunpopo.task.activity.MainActivity;
 import com.solrevo.hunpopo.task.activity.SplashActivity;
 import com.solrevo.hunpopo.utils.MySPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +23,11 @@ public class StartTest {
     @Before
     public void setUp() {
         AppRun.start();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.finish();
     }
 
     @Test

@@ -23,6 +23,7 @@ import com.solrevo.hunpopo.task.activity.SplashActivity;
 import com.solrevo.hunpopo.task.activity.TaskListActivity;
 import com.solrevo.hunpopo.utils.MySPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,11 @@ public class TasksTest {
     public void setUp() {
         AppRun.start();
         token = signIn();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.finish();
     }
 
     // ---- jobs ------------------------------------------------------------------------------

@@ -24,6 +24,7 @@ import com.solrevo.hunpopo.widget.giftbook.GiftBook_MainActivity;
 import com.solrevo.hunpopo.widget.giftbook.UpdataGiftBookActivity;
 import com.solrevo.hunpopo.widget.giftbook.bean.AccountInfo;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class ToolsGiftBookTest {
     public void setUp() {
         AppRun.start();
         userId = storedLogin();
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.finish();
     }
 
     // ---- helpers -------------------------------------------------------------------------

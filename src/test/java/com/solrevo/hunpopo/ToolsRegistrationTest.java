@@ -17,6 +17,7 @@ import com.solrevo.hunpopo.registration.WeddingRegistration;
 import com.solrevo.hunpopo.registration.citylist.CityList;
 import com.solrevo.hunpopo.utils.MySPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class ToolsRegistrationTest {
         registration = AppRun.start(ToolsTest.openTool(2));
         assertEquals(WeddingRegistration.class, registration.getClass());
         awaitOffices(5);
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.finish();
     }
 
     private RecyclerView offices() {

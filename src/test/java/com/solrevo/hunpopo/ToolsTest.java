@@ -18,6 +18,7 @@ import com.solrevo.hunpopo.utils.MySPUtils;
 import com.solrevo.hunpopo.widget.giftbook.GiftBook_MainActivity;
 import com.solrevo.hunpopo.widget.kalendar.KalendarMainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,11 @@ public class ToolsTest {
     public void setUp() {
         AppRun.start();
         MySPUtils.put(RuntimeEnvironment.getApplication(), "firstStart", false);
+    }
+
+    @After
+    public void tearDown() {
+        AppRun.finish();
     }
 
     /** Starts the app (logged out: skipping the login), opens the tools tab and returns its grid. */
