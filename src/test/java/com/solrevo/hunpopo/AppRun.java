@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
@@ -161,7 +163,8 @@ public final class AppRun {
 
     /**
      * The host's part of the media store that Android 15 asks when an app of an old target SDK
-     * hands a file address to the camera or the cropper: it finds the file where it is.
+     * hands a file address to the camera or the cropper: it finds the file where it is. Its
+     * images/media/N is the file photoN.png in the app's cache folder.
      */
     public static final class MediaScanner extends ContentProvider {
         @Override
@@ -174,6 +177,12 @@ public final class AppRun {
         @Override
         public boolean onCreate() {
             return true;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(),
+                    "photo" + uri.getLastPathSegment() + ".png"), ParcelFileDescriptor.MODE_READ_ONLY);
         }
 
         @Override

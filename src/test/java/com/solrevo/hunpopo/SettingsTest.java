@@ -1,6 +1,8 @@
 package com.solrevo.hunpopo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +26,7 @@ import com.solrevo.hunpopo.task.activity.MainActivity;
 import com.solrevo.hunpopo.task.activity.PrivacyActivity;
 import com.solrevo.hunpopo.utils.MySPUtils;
 import com.solrevo.hunpopo.utils.client.MD5Utils;
+import com.umeng.comm.core.beans.CommConfig;
 
 import org.junit.After;
 import org.junit.Before;
@@ -146,12 +149,16 @@ public class SettingsTest {
     @Test
     public void logoutFromTheSettingsPage() {
         login("13700000006", "secret6");
+        MySPUtils.put(app, "userImg", "head.png"); // the user's head photo
+        assertNotNull(CommConfig.getConfig().loginedUser);
         Activity settings = AppRun.launch(SettingActivity.class);
         settings.findViewById(R.id.logout_btn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         AppRun.follow();
         assertEquals(NewLoginActivity.class, AppRun.follow().getClass());
         assertEquals(false, MySPUtils.get(app, "hasLogin", true));
+        assertEquals("", MySPUtils.get(app, "userImg", "x"));
+        assertNull(CommConfig.getConfig().loginedUser); // a community action asks for a login
         assertEquals(YWLoginState.idle, LoginSampleHelper.getInstance().getIMKit().getIMCore().getLoginState());
     }
 

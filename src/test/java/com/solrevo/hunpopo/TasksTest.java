@@ -15,6 +15,7 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.solrevo.hunpopo.custom.progress.DonutProgress;
 import com.solrevo.hunpopo.custom.wheelview.WheelView2;
 import com.solrevo.hunpopo.community.comm.ui.activities.FeedDetailActivity;
 import com.solrevo.hunpopo.task.activity.MainActivity;
@@ -80,12 +81,19 @@ public class TasksTest {
 
         android.content.Intent home = AppRun.waitNext(10000);
         assertEquals(MainActivity.class.getName(), home.getComponent().getClassName());
+        main.findViewById(R.id.main_tab_personal).performClick(); // another tab is checked when it comes
         newIntent(main, home); // the main screen is singleTask: it gets the intent anew
         Activity back = main;
+        assertEquals(1, shownPages(back));
         assertEquals(wedding.getYear() + "-6-15", MySPUtils.get(back, "marry", ""));
         AppRun.until(() -> "3项".equals(text(back, R.id.task_total_undone)));
+        assertEquals(100, ((DonutProgress) back.findViewById(R.id.total_undone_pro)).getProgress());
+        assertEquals(0, ((DonutProgress) back.findViewById(R.id.total_done_pro)).getProgress());
         assertEquals("距离" + wedding.getYear() + "年6月15日", text(back, R.id.target_day));
         shot(back, "overview");
+        back.findViewById(R.id.main_tab_tools).performClick();
+        AppRun.settle(200);
+        assertEquals(1, shownPages(back));
     }
 
 
@@ -186,6 +194,7 @@ public class TasksTest {
     @Test
     public void categoryListShowsTheCategoriesAndCompletesATask() throws Exception {
         Activity calendar = calendarWithTodaysTasks();
+        AppRun.call("S_03_07", token, "taskParent", "002", "taskName", "看婚宴场地");
         calendar.findViewById(R.id.sort_textview).performClick();
         AppRun.settle(300);
         View flow = calendar.findViewById(R.id.fancyCoverFlow);
@@ -196,6 +205,13 @@ public class TasksTest {
         tap(row(list, "领取结婚证"));
         shown(list, R.id.rl_task_completed).performClick();
         AppRun.until(() -> AppRun.call("S_03_04", token).getAsJsonObject("data").get("comPletedCount").getAsInt() == 2);
+
+        ((android.widget.AdapterView<?>) flow).setSelection(1); // 婚宴场地, then back before its list comes
+        AppRun.settle(20);
+        ((android.widget.AdapterView<?>) flow).setSelection(0);
+        AppRun.until(() -> AppRun.texts(calendar.findViewById(R.id.recycler_view)).contains("双方父母见面"));
+        ((android.widget.AdapterView<?>) flow).setSelection(1);
+        AppRun.until(() -> AppRun.texts(calendar.findViewById(R.id.recycler_view)).contains("看婚宴场地"));
     }
 
     @Test
@@ -208,19 +224,29 @@ public class TasksTest {
         android.widget.GridView grid = (android.widget.GridView) add.findViewById(R.id.umeng_comm_prev_images_gv);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.openCamera).performClick(); // 相册
-        android.content.Intent chooser = AppRun.nextStarted();
-        assertEquals(android.content.Intent.ACTION_GET_CONTENT, chooser.getAction());
-        java.util.ArrayList<String> photos = new java.util.ArrayList<>();
+        android.content.Intent pick = AppRun.waitNext(1000); // the community SDK's picking page
+        Activity picker = AppRun.start(pick);
+        android.content.Intent gallery = shadowOf(picker).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, gallery.getAction());
+        android.content.ClipData clip = null; // the gallery answers as a phone's does: content uris
         for (int i = 1; i <= 9; i++) {
             File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
             try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
                 android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
                         .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
             }
-            photos.add(f.getPath());
+            android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/" + i);
+            if (clip == null) {
+                clip = android.content.ClipData.newRawUri("", uri);
+            } else {
+                clip.addItem(new android.content.ClipData.Item(uri));
+            }
         }
-        shadowOf(add).receiveResult(chooser, Activity.RESULT_OK,
-                new android.content.Intent().putStringArrayListExtra("picked_images", photos));
+        android.content.Intent answer = new android.content.Intent();
+        answer.setClipData(clip);
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, answer);
+        assertTrue(picker.isFinishing());
+        shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         AppRun.settle(300);
         shot(add, "add-task");
         grid.performItemClick(grid.getChildAt(8), 8, 8);
@@ -452,6 +478,16 @@ public class TasksTest {
 
     private static void pick(Activity screen, LocalDate date) {
         pick(screen.getWindow().getDecorView(), date);
+    }
+
+    /** The tab pages shown in the main screen. */
+    private static int shownPages(Activity main) {
+        android.view.ViewGroup content = (android.view.ViewGroup) main.findViewById(R.id.main_content);
+        int shown = 0;
+        for (int i = 0; i < content.getChildCount(); i++) {
+            shown += content.getChildAt(i).getVisibility() == View.VISIBLE ? 1 : 0;
+        }
+        return shown;
     }
 
     /** Hands an intent to a running singleTask screen, as Android does. */

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the community SDK's utilities. NewLoginActivity, RegisterActivity and PerfectActivity
- * call cleanCurrentUserCache(ctx) before logging in again; it forgets the logged-in community user
+ * call cleanCurrentUserCache(ctx) before logging in again, MainActivity when it logs out; it forgets the logged-in community user
  * (CommConfig.getConfig().loginedUser = null). MyFansActivity asks isMyself(user) (the logged-in user's
  * id) and runOnUIThread(activity, r).
  */

@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.widget.CompoundButton;
 import android.widget.RadioGroup;
 
 import com.solrevo.hunpopo.IM.HelperListFragment;
@@ -17,6 +18,7 @@ import com.solrevo.hunpopo.task.fragment.PersonalFragment;
 import com.solrevo.hunpopo.task.fragment.TaskFragment;
 import com.solrevo.hunpopo.task.fragment.ToolsFragment;
 import com.solrevo.hunpopo.utils.MySPUtils;
+import com.umeng.comm.core.utils.CommonUtils;
 
 /**
  * The main screen: five tabs chosen by the int extra "fragment_tag" (1 tasks, 2 helpers,
@@ -39,7 +41,8 @@ public class MainActivity extends FragmentActivity {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 for (int i = 0; i < TABS.length; i++) {
-                    if (TABS[i] == checkedId) {
+                    // check() also reports the tab it unchecks
+                    if (TABS[i] == checkedId && ((CompoundButton) group.findViewById(checkedId)).isChecked()) {
                         showTab(i + 1);
                     }
                 }
@@ -80,6 +83,8 @@ public class MainActivity extends FragmentActivity {
         MySPUtils.put(this, "userId", "-1");
         MySPUtils.put(this, "token", "");
         MySPUtils.put(this, "marry", "2030-01-01");
+        MySPUtils.put(this, "userImg", "");
+        CommonUtils.cleanCurrentUserCache(this);
         if (LoginSampleHelper.getInstance().getIMKit() != null) {
             LoginSampleHelper.getInstance().loginOut_Sample();
         }
@@ -111,7 +116,7 @@ public class MainActivity extends FragmentActivity {
             transaction.show(fragment);
         }
         shownTag = tag;
-        transaction.commit();
+        transaction.commitNow();
     }
 
     /** The fragment of a tab. */

@@ -622,7 +622,7 @@ public class TaskFragment extends Fragment {
         if(all != 0){
             // Integer percent, truncated. For example done = 1 and all = 3 gives 100 / 3 = 33.
             totalDonePro.setProgress(done * 100 / all);
-            totalUndonePro.setProgress(done * 100 / all);
+            totalUndonePro.setProgress(undone * 100 / all);
             // Rounded to two decimals first. For example 1 / 3 = 0.333… becomes 0.33, and 0.33 ×
             // 100 gives 33 for the arc.
             double pTask = (double) done / all;
