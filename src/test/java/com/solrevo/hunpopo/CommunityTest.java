@@ -136,8 +136,9 @@ public class CommunityTest {
         list.performItemClick(null, 5, 5); // the header, then the posts newest first: fd_1002 is the fifth
         Activity detail = AppRun.follow();
         assertEquals("我的三套婚纱试穿记", text(detail.getWindow().getDecorView(), R.id.feed_title));
-        detail.findViewById(R.id.feed_favorite).performClick();
-        AppRun.settle(500);
+        android.widget.ToggleButton favorite = (android.widget.ToggleButton) detail.findViewById(R.id.feed_favorite);
+        favorite.performClick();
+        AppRun.until(favorite::isChecked); // once stored
 
         ViewPager pages = (ViewPager) AppRun.launch(MyFavoriteActivity.class).findViewById(R.id.comm_favorite_viewPager);
         pages.setCurrentItem(1);
@@ -163,6 +164,12 @@ public class CommunityTest {
         ListView list = communityList(AppRun.follow());
         list.getChildAt(0).findViewById(R.id.comm_card_fl_one).performClick();
         Activity detail = AppRun.follow();
+        android.widget.ToggleButton favorite = (android.widget.ToggleButton) detail.findViewById(R.id.feed_favorite);
+        favorite.performClick();
+        assertFalse(favorite.isChecked()); // nothing is stored before the login
+        AppRun.follow().finish(); // the user backs out of the login screen
+        AppRun.settle(300);
+        assertFalse(favorite.isChecked());
         ((TextView) detail.findViewById(R.id.feed_comment_edit)).setText("登录后发的评论");
         detail.findViewById(R.id.feed_comment_send).performClick();
 

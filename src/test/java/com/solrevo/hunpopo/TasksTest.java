@@ -324,6 +324,7 @@ public class TasksTest {
         View month = ((com.solrevo.hunpopo.widget.kalendar.views.DatePicker) almanac.findViewById(R.id.main_dp)).getMonthView();
         tapAt(month, month.getWidth() * 3.5f / 7, month.getHeight() * 3.5f / 6); // a day in the fourth week
         shot(almanac, "almanac");
+        assertTrue(goodDayMarksBesideTheirDays(month) > 0);
         String picked = text(almanac, R.id.time_tv);
         assertTrue(picked, picked.startsWith((now.getYear() + 2) + "年03月"));
         almanac.findViewById(R.id.select_time_tv).performClick();
@@ -478,6 +479,26 @@ public class TasksTest {
 
     private static void pick(Activity screen, LocalDate date) {
         pick(screen.getWindow().getDecorView(), date);
+    }
+
+    /** Draws the month and checks that no 吉 mark touches a day number; the count of marks. */
+    private static int goodDayMarksBesideTheirDays(View month) {
+        List<float[]> days = new java.util.ArrayList<>(); // left, top, right, bottom of each text drawn
+        List<float[]> marks = new java.util.ArrayList<>();
+        month.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(month.getWidth(), month.getHeight(),
+                android.graphics.Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                float half = paint.measureText(text) / 2;
+                (text.equals("吉") ? marks : days).add(new float[] {x - half, y - paint.getTextSize() * 0.8f, x + half, y});
+            }
+        });
+        for (float[] mark : marks) {
+            for (float[] day : days) {
+                assertTrue("吉 over a day", mark[2] <= day[0] || day[2] <= mark[0] || mark[3] <= day[1] || day[3] <= mark[1]);
+            }
+        }
+        return marks.size();
     }
 
     /** The tab pages shown in the main screen. */

@@ -37,6 +37,7 @@ public class MonthView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect cell = new Rect();
+    private final Rect part = new Rect();
     private final DPTManager theme = DPTManager.getInstance();
     private OnDateChangeListener dateChangeListener;
     private OnDayPicked dayPicked;
@@ -152,10 +153,12 @@ public class MonthView extends View {
             paint.setTextSize(h / 2.6f);
             paint.setColor(index == todayIndex ? theme.colorToday() : index < todayIndex ? theme.colorPast() : theme.colorText());
             canvas.drawText(String.valueOf(day), cell.centerX(), cell.centerY() + paint.getTextSize() / 3, paint);
-            if (decor != null) {
-                decor.drawDecorTL(canvas, cell, paint);
+            if (decor != null) { // the decors get the cell's top-left and top-right parts
+                part.set(cell.left, cell.top, cell.centerX(), cell.centerY());
+                decor.drawDecorTL(canvas, part, paint);
                 if (DPCManager.getInstance().isDecorTR(date)) {
-                    decor.drawDecorTR(canvas, cell, paint);
+                    part.set(cell.centerX(), cell.top, cell.right, cell.centerY());
+                    decor.drawDecorTR(canvas, part, paint);
                 }
             }
         }

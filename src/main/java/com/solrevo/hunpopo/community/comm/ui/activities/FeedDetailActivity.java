@@ -74,33 +74,26 @@ public class FeedDetailActivity extends Activity {
         final CommunitySDK sdk = CommunityFactory.getCommSDK(this);
         final ToggleButton follow = (ToggleButton) findViewById(R.id.feed_follow);
         follow.setVisibility(mFeedItem.creator == null || CommonUtils.isMyself(mFeedItem.creator) ? View.GONE : View.VISIBLE);
-        follow.setChecked(mFeedItem.creator != null && mFeedItem.creator.isFollowed);
-        follow.setOnClickListener(new Listeners.LoginOnViewClickListener() {
+        new StoredToggle(follow, mFeedItem.creator != null && mFeedItem.creator.isFollowed) {
             @Override
-            protected void doAfterLogin(View v) {
-                mFeedItem.creator.isFollowed = !mFeedItem.creator.isFollowed;
-                if (mFeedItem.creator.isFollowed) {
-                    sdk.followUser(mFeedItem.creator, null);
+            void store(boolean on, Listeners.FetchListener<Response> listener) {
+                if (on) {
+                    sdk.followUser(mFeedItem.creator, listener);
                 } else {
-                    sdk.cancelFollowUser(mFeedItem.creator, null);
+                    sdk.cancelFollowUser(mFeedItem.creator, listener);
                 }
-                follow.setChecked(mFeedItem.creator.isFollowed);
             }
-        });
-        final ToggleButton favorite = (ToggleButton) findViewById(R.id.feed_favorite);
-        favorite.setChecked(mFeedItem.isCollected);
-        favorite.setOnClickListener(new Listeners.LoginOnViewClickListener() {
+        };
+        new StoredToggle((ToggleButton) findViewById(R.id.feed_favorite), mFeedItem.isCollected) {
             @Override
-            protected void doAfterLogin(View v) {
-                mFeedItem.isCollected = !mFeedItem.isCollected;
-                if (mFeedItem.isCollected) {
-                    sdk.favoriteFeed(mFeedItem.id, null);
+            void store(boolean on, Listeners.FetchListener<Response> listener) {
+                if (on) {
+                    sdk.favoriteFeed(mFeedItem.id, listener);
                 } else {
-                    sdk.cancelFavoriteFeed(mFeedItem.id, null);
+                    sdk.cancelFavoriteFeed(mFeedItem.id, listener);
                 }
-                favorite.setChecked(mFeedItem.isCollected);
             }
-        });
+        };
         final EditText edit = (EditText) findViewById(R.id.feed_comment_edit);
         findViewById(R.id.feed_comment_send).setOnClickListener(new Listeners.LoginOnViewClickListener() {
             @Override
@@ -143,5 +136,43 @@ public class FeedDetailActivity extends Activity {
                         }
                     }
                 });
+    }
+
+    /**
+     * A toggle button that shows the stored state: a click asks for the community login, then stores
+     * the other state, and the button shows it once the answer says it is stored.
+     */
+    private abstract static class StoredToggle extends Listeners.LoginOnViewClickListener {
+        private final ToggleButton button;
+        private boolean on;
+
+        StoredToggle(ToggleButton button, boolean on) {
+            this.button = button;
+            this.on = on;
+            button.setChecked(on);
+            button.setOnClickListener(this);
+        }
+
+        abstract void store(boolean on, Listeners.FetchListener<Response> listener);
+
+        @Override
+        public void onClick(View v) {
+            button.setChecked(on); // the button turned itself on the click
+            super.onClick(v);
+        }
+
+        @Override
+        protected void doAfterLogin(View v) {
+            final boolean wanted = !on;
+            store(wanted, new Listeners.SimpleFetchListener<Response>() {
+                @Override
+                public void onComplete(Response response) {
+                    if (response.errCode == 0) {
+                        on = wanted;
+                        button.setChecked(wanted);
+                    }
+                }
+            });
+        }
     }
 }
