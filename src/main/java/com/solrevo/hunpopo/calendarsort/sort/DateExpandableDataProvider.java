@@ -405,7 +405,7 @@ public class DateExpandableDataProvider extends AbstractExpandableDataProvider {
                                     addFeedToTaskData(posts, num);
                                 }
 
-                                if (taskData.size() > 1) {
+                                if (taskData.size() > 1 && onNetLoadedLitener != null) { // no listener once its list was replaced
                                     taskData = taskData;
                                     onNetLoadedLitener.onNetLoaded();
                                 }

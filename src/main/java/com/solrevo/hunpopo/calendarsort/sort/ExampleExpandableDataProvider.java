@@ -392,7 +392,7 @@ public class ExampleExpandableDataProvider extends AbstractExpandableDataProvide
                             if (completedTaskList != null && completedTaskList.size() != 0) {
                                 addToTaskData(completedTaskList, a);
                             }
-                            if (taskData.size() > 2 && onNetLoadedLitener != null) {//保证超出空行前面有东西
+                            if (taskData.size() > 2 && onNetLoadedLitener != null) {//保证超出空行前面有东西; no listener once its list was replaced
                                 onNetLoadedLitener.onNetLoaded();
                             }
                             break;
