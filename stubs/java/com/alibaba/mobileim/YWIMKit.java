@@ -9,10 +9,11 @@
  * its chat page is showing; otherwise it counts as unread and, if notifications are enabled, posts
  * a notification shaped by the advice bound to NOTIFICATION_POINTCUT (an IMNotification).
  *
- * The chat page (getChattingFragment) builds its views in code: a title bar, the messages, and an
- * input with a send button. The title bar is the view of the advice bound to
- * CHATTING_FRAGMENT_UI_POINTCUT if that is an IMChattingPageUI giving one; otherwise a plain title
- * with the peer's name from the contact profile callback.
+ * The chat page (getChattingFragment) builds its views in code: a title bar, the messages (their
+ * texts; own messages on the right, the peer's on the left), and an input with a send button. The
+ * title bar is the view of the advice bound to CHATTING_FRAGMENT_UI_POINTCUT if that is an
+ * IMChattingPageUI giving one; otherwise a plain title with the peer's name from the contact
+ * profile callback.
  */
 package com.alibaba.mobileim;
 
@@ -342,7 +343,7 @@ public class YWIMKit {
             return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
         }
 
-        /** One row per message: the author's name over the text; own messages on the right. */
+        /** One row per message, its text: own messages on the right, the peer's on the left. */
         private class MessageAdapter extends BaseAdapter {
 
             @Override
@@ -366,7 +367,7 @@ public class YWIMKit {
                 int padding = dp(parent.getContext(), 8);
                 row.setPadding(padding, padding, padding, padding);
                 YWMessage message = getItem(position);
-                row.setText(message.getAuthorUserName() + "\n" + message.getContent());
+                row.setText(message.getContent());
                 boolean own = mKit.mUserId.equals(message.getAuthorUserId());
                 row.setGravity(own ? Gravity.END : Gravity.START);
                 return row;

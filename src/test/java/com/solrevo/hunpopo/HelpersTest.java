@@ -201,8 +201,7 @@ public class HelpersTest {
         AppRun.settle(100);
         List<String> texts = AppRun.texts(page);
         assertEquals(list("返回", "小红", "编辑"), texts.subList(0, 3));
-        assertEquals(ownerId + "\n明天几点到？", texts.get(3));
-        assertEquals(friendId + "\n九点", texts.get(4));
+        assertEquals(list("明天几点到？", "九点"), texts.subList(3, 5));
         assertEquals(0, conversation().getUnreadCount());
 
         chat.pause().stop();
