@@ -1,6 +1,6 @@
 // Stand-in for the app's server: a working replacement written from the app's callers.
 // Starts an HTTP server on 127.0.0.1 and routes each path to the gateway, the REST account
-// paths, the upload servlet or the stored files.
+// paths, the upload servlet, the community, the IM service or the stored files.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -39,6 +39,7 @@ public final class StubServer {
         accounts.registerRoutes(routes);
         tools.registerServices(gateway, accounts);
         uploads.registerRoutes(routes);
+        new Im(accounts).registerRoutes(routes);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         Community community = new Community(this, uploads);
