@@ -5,9 +5,13 @@
  *
  * Conversations are one-to-one, keyed by the peer's user id in lower case, and kept in memory for the
  * life of the process. Opening a chat page creates the conversation; a sent or received message
- * raises it (it becomes the most recent). An incoming message (receiveMessage) is read at once if
- * its chat page is showing; otherwise it counts as unread and, if notifications are enabled, posts
- * a notification shaped by the advice bound to NOTIFICATION_POINTCUT (an IMNotification).
+ * raises it (it becomes the most recent). A sent message goes to the peer's account through the IM
+ * service of the server stand-in (see YWIMCore), which keeps it until that account's kit next asks.
+ * This kit asks for the messages waiting for its account when it logs in, whenever the app looks up
+ * a conversation (the helpers list's unread counts), when it sends, and every POLL_MILLIS while a
+ * chat page is showing. An incoming message (from the service, or receiveMessage) is read at once
+ * if its chat page is showing; otherwise it counts as unread and, if notifications are enabled,
+ * posts a notification shaped by the advice bound to NOTIFICATION_POINTCUT (an IMNotification).
  *
  * The chat page (getChattingFragment) builds its views in code: a title bar, the messages (their
  * texts; own messages on the right, the peer's on the left), and an input with a send button. The
@@ -28,6 +32,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -57,6 +63,8 @@ public class YWIMKit {
 
     private static final String CHANNEL_ID = "im_messages";
     private static final int NOTIFICATION_ID = 0x1e01;
+    /** How often a showing chat page asks for new messages. */
+    private static final long POLL_MILLIS = 1000;
 
     private final String mUserId;
     private final String mAppKey;
@@ -72,6 +80,7 @@ public class YWIMKit {
     private final IYWConversationService mConversationService = new IYWConversationService() {
         @Override
         public YWConversation getConversationByUserId(String userId) {
+            mIMCore.fetch();
             return mConversations.get(YWAPI.normalizeId(userId));
         }
 
@@ -93,7 +102,7 @@ public class YWIMKit {
     YWIMKit(String userId, String appKey) {
         mUserId = userId;
         mAppKey = appKey;
-        mIMCore = new YWIMCore(userId, appKey);
+        mIMCore = new YWIMCore(this, userId, appKey);
     }
 
     public IYWLoginService getLoginService() {
@@ -136,27 +145,32 @@ public class YWIMKit {
     }
 
     /**
-     * Stand-in only (no server delivers messages): a text message from that user to this kit's
-     * user, handled on the main thread.
+     * Stand-in only (for the tests): a text message from that user to this kit's user, handled on
+     * the main thread as one from the IM service.
      */
     public void receiveMessage(final String fromUserId, final String content) {
         YWAPI.runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                String peerId = YWAPI.normalizeId(fromUserId);
-                YWConversation conversation = raiseConversation(peerId);
-                YWMessage message = new YWMessage(peerId, mIMCore.getShowName(peerId), content);
-                conversation.getMessageList().add(message);
-                if (mShownChat != null && mShownChat.mConversation == conversation) {
-                    mShownChat.refresh();
-                } else {
-                    conversation.setUnreadCount(conversation.getUnreadCount() + 1);
-                    if (mEnableNotification) {
-                        showNotification(conversation, message);
-                    }
-                }
+                deliver(fromUserId, content);
             }
         });
+    }
+
+    /** A text message from that user to this kit's user; on the main thread. */
+    void deliver(String fromUserId, String content) {
+        String peerId = YWAPI.normalizeId(fromUserId);
+        YWConversation conversation = raiseConversation(peerId);
+        YWMessage message = new YWMessage(peerId, mIMCore.getShowName(peerId), content);
+        conversation.getMessageList().add(message);
+        if (mShownChat != null && mShownChat.mConversation == conversation) {
+            mShownChat.refresh();
+        } else {
+            conversation.setUnreadCount(conversation.getUnreadCount() + 1);
+            if (mEnableNotification) {
+                showNotification(conversation, message);
+            }
+        }
     }
 
     YWConversation openConversation(String peerId) {
@@ -172,6 +186,7 @@ public class YWIMKit {
     void sendMessage(YWConversation conversation, String content) {
         raiseConversation(conversation.getConversationId());
         conversation.getMessageList().add(new YWMessage(mUserId, mIMCore.getShowName(mUserId), content));
+        mIMCore.send(conversation.getConversationId(), content);
     }
 
     private YWConversation raiseConversation(String peerId) {
@@ -258,6 +273,14 @@ public class YWIMKit {
         private YWIMKit mKit;
         private YWConversation mConversation;
         private BaseAdapter mAdapter;
+        private final Handler mPoll = new Handler(Looper.getMainLooper());
+        private final Runnable mPollTick = new Runnable() {
+            @Override
+            public void run() {
+                mKit.mIMCore.fetch();
+                mPoll.postDelayed(this, POLL_MILLIS);
+            }
+        };
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -306,11 +329,13 @@ public class YWIMKit {
             mKit.mShownChat = this;
             mKit.getConversationService().markReaded(mConversation);
             refresh();
+            mPoll.post(mPollTick);
         }
 
         @Override
         public void onPause() {
             super.onPause();
+            mPoll.removeCallbacks(mPollTick);
             if (mKit.mShownChat == this) {
                 mKit.mShownChat = null;
             }

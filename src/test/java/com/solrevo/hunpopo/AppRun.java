@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.mobileim.YWIMCore;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.mbase.monch.network.BaseRequest;
@@ -86,10 +87,12 @@ public final class AppRun {
     }
 
     /**
-     * Ends a test: lets the requests still in flight answer while their screens live, rather than
-     * into the next test's main looper.
+     * Ends a test: logs the IM out as the app does (so no chat page asks the IM service again), then
+     * lets the requests still in flight answer while their screens live, rather than into the next
+     * test's main looper.
      */
     public static void finish() {
+        LoginSampleHelper.getInstance().loginOut_Sample();
         long end = System.currentTimeMillis() + 5000;
         while (inFlight() > 0 && System.currentTimeMillis() < end) {
             settle(20);
@@ -100,7 +103,7 @@ public final class AppRun {
     /** The calls the stand-ins' HTTP clients are running. */
     private static int inFlight() {
         int calls = 0;
-        for (Class<?> owner : new Class<?>[]{BaseRequest.class, MImageView.class, CommunitySDK.class}) {
+        for (Class<?> owner : new Class<?>[]{BaseRequest.class, MImageView.class, CommunitySDK.class, YWIMCore.class}) {
             try {
                 Field client = owner.getDeclaredField("CLIENT");
                 client.setAccessible(true);
@@ -126,13 +129,21 @@ public final class AppRun {
 
     /** Posts the gateway's three form fields to the server stand-in; returns the reply body. */
     public static String post(String serviceId, String data, String sign, String token) {
+        return form("/app/accept", token, "serviceId", serviceId, "data", data, "sign", sign);
+    }
+
+    /** Posts a form (name, value, ...) to a path of the server stand-in; returns the reply body. */
+    public static String form(String path, String token, String... namesAndValues) {
         try {
-            String form = "serviceId=" + serviceId + "&data=" + URLEncoder.encode(data, "UTF-8")
-                    + "&sign=" + sign;
-            HttpURLConnection http = (HttpURLConnection) new URL(server().url() + "/app/accept").openConnection();
+            StringBuilder form = new StringBuilder();
+            for (int i = 0; i < namesAndValues.length; i += 2) {
+                form.append(i == 0 ? "" : "&").append(namesAndValues[i]).append('=')
+                        .append(URLEncoder.encode(namesAndValues[i + 1], "UTF-8"));
+            }
+            HttpURLConnection http = (HttpURLConnection) new URL(server().url() + path).openConnection();
             http.setDoOutput(true);
             http.setRequestProperty("token", token);
-            http.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            http.getOutputStream().write(form.toString().getBytes(StandardCharsets.UTF_8));
             return new String(readAll(http.getInputStream()), StandardCharsets.UTF_8);
         } catch (IOException e) {
             throw new RuntimeException(e);

@@ -24,6 +24,7 @@ import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.login.YWLoginState;
 import com.alibaba.mobileim.utility.IMAutoLoginInfoStoreUtil;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -35,6 +36,7 @@ import com.solrevo.hunpopo.IM.bean.phone.SortModel;
 import com.solrevo.hunpopo.IM.openimui.sample.ChattingFragmentSample;
 import com.solrevo.hunpopo.IM.openimui.sample.LoginSampleHelper;
 import com.solrevo.hunpopo.newinterface.NewLoginActivity;
+import com.solrevo.hunpopo.newinterface.SettingActivity;
 import com.solrevo.hunpopo.task.activity.MainActivity;
 import com.solrevo.hunpopo.utils.MySPUtils;
 
@@ -64,6 +66,7 @@ public class HelpersTest {
     private String ownerToken;
     private String ownerId;
     private String friend;
+    private String friendToken;
     private String friendId;
 
     @Before
@@ -75,7 +78,9 @@ public class HelpersTest {
         ownerToken = account.get("userToken").getAsString();
         ownerId = account.getAsJsonObject("userInfo").get("userId").getAsString();
         friend = phone();
-        friendId = account(friend, "小红").getAsJsonObject("userInfo").get("userId").getAsString();
+        JsonObject friendAccount = account(friend, "小红");
+        friendToken = friendAccount.get("userToken").getAsString();
+        friendId = friendAccount.getAsJsonObject("userInfo").get("userId").getAsString();
     }
 
     @After
@@ -87,8 +92,8 @@ public class HelpersTest {
 
     @Test
     public void helpersTabGroupsHelpersByTypeWithUnreadCountsAndDeletesOnLongPress() {
-        addHelper("小红", friend, "5");
-        addHelper("老王", "13511112222", "2");
+        addHelper(ownerToken, "小红", friend, "5");
+        addHelper(ownerToken, "老王", "13511112222", "2");
         ActivityController<MainActivity> main = login();
         kit().receiveMessage(friendId, "在吗");
         kit().receiveMessage(friendId, "明天试妆");
@@ -148,7 +153,7 @@ public class HelpersTest {
 
     @Test
     public void editAndDeleteAHelperFromTheChatPage() {
-        addHelper("小红", friend, "5");
+        addHelper(ownerToken, "小红", friend, "5");
         ActivityController<MainActivity> main = login();
         AppRun.until(() -> shown(main.get(), "小红"));
         row(main.get(), "小红").performClick();
@@ -187,42 +192,53 @@ public class HelpersTest {
     }
 
     @Test
-    public void chatWithAHelperAndSeeUnreadCountsAndNotifications() {
-        addHelper("小红", friend, "5");
+    public void chatMessagesReachTheHelpersAccount() {
+        addHelper(ownerToken, "小红", friend, "5");
+        addHelper(friendToken, "小明", owner, "5");
         ActivityController<MainActivity> main = login();
         AppRun.until(() -> shown(main.get(), "小红"));
-        row(main.get(), "小红").performClick();
-        ActivityController<ChattingFragmentSample> chat = Robolectric.buildActivity(
-                ChattingFragmentSample.class, AppRun.waitNext(10000)).setup();
-        View page = chat.get().getWindow().getDecorView();
+        View page = chat(main.get(), "小红");
         first(page, EditText.class).setText("明天几点到？");
         button(page, "发送").performClick();
-        kit().receiveMessage(friendId, "九点");
+        first(page, EditText.class).setText("九点前到就行");
+        button(page, "发送").performClick();
         AppRun.settle(100);
-        List<String> texts = AppRun.texts(page);
-        assertEquals(list("返回", "小红", "编辑"), texts.subList(0, 3));
-        assertEquals(list("明天几点到？", "九点"), texts.subList(3, 5));
-        assertEquals(0, conversation().getUnreadCount());
+        assertEquals(list("返回", "小红", "编辑", "明天几点到？", "九点前到就行", "发送"), AppRun.texts(page));
 
-        chat.pause().stop();
-        kit().receiveMessage(friendId, "到了吗");
-        AppRun.settle(100);
+        Activity settings = AppRun.launch(SettingActivity.class);
+        settings.findViewById(R.id.logout_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
+        AppRun.follow();
+        assertEquals(NewLoginActivity.class, AppRun.follow().getClass());
+        ActivityController<MainActivity> other = login(friend);
+        AppRun.until(() -> shown(other.get(), "小明"));
+        List<String> texts = AppRun.texts(list(other.get()));
+        assertEquals("2", texts.get(texts.indexOf("小明") + 1));
         NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals("你有1条新的消息", shadowOf(notifications).getAllNotifications().get(0)
+        assertEquals("你有2条新的消息", shadowOf(notifications).getAllNotifications().get(0)
                 .extras.getCharSequence("android.text").toString());
-        main.pause().resume();
-        AppRun.until(() -> shown(main.get(), "1"));
+
+        View otherPage = chat(other.get(), "小明");
+        AppRun.settle(1500);
+        assertEquals(list("返回", "小明", "编辑", "明天几点到？", "九点前到就行", "发送"), AppRun.texts(otherPage));
     }
 
     @Test
-    public void loggedInElsewhereAsksToLogInAgainAndLogsOut() {
+    public void messagesReachTheOpenChatPageAndALoginElsewhereAsksToLogInAgain() {
+        addHelper(ownerToken, "小红", friend, "5");
         ActivityController<MainActivity> main = login();
-        kit().getIMCore().reportDisconnect(-3, "logged in elsewhere");
-        AppRun.settle(100);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(AppRun.texts(dialog.getWindow().getDecorView()).contains("是否重新登录"));
-        dialog.findViewById(R.id.btnConfirm).performClick();
+        AppRun.until(() -> shown(main.get(), "小红"));
+        View page = chat(main.get(), "小红");
+        String session = im("op", "login", "uid", friendId).get("session").getAsString();
+        im("op", "send", "uid", friendId, "session", session, "to", ownerId, "text", "九点");
+        AppRun.until(() -> AppRun.texts(page).contains("九点"));
+        assertEquals(0, conversation().getUnreadCount());
+
+        im("op", "login", "uid", ownerId);
+        AppRun.until(() -> ShadowDialog.getLatestDialog() != null
+                && AppRun.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是否重新登录"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnConfirm).performClick();
         Intent go = AppRun.waitNext(1000);
         assertEquals("login", go.getStringExtra("go_tag"));
         main.newIntent(go);
@@ -236,7 +252,7 @@ public class HelpersTest {
 
     @Test
     public void addChecksTheTypeAndThePhoneAndRefusesAHelperTwice() {
-        addHelper("小红", friend, "5");
+        addHelper(ownerToken, "小红", friend, "5");
         MySPUtils.put(RuntimeEnvironment.getApplication(), "token", ownerToken);
         Intent add = new Intent(RuntimeEnvironment.getApplication(), FindActivity.class).putExtra("flag", 2);
         System.setProperty(BaseRequest.SERVER_PROPERTY, "http://127.0.0.1:1");
@@ -269,7 +285,7 @@ public class HelpersTest {
 
     @Test
     public void deleteClearsTheLocalRowsAndTheUnreadCount() {
-        addHelper("小红", friend, "5");
+        addHelper(ownerToken, "小红", friend, "5");
         login();
         String helperId = helpers().get(4).getAsJsonObject().getAsJsonArray("item").get(0)
                 .getAsJsonObject().get("helperId").getAsString();
@@ -329,17 +345,35 @@ public class HelpersTest {
 
     /** Logs the owner in through the login screen; returns the main screen on the helpers tab. */
     private ActivityController<MainActivity> login() {
+        ActivityController<MainActivity> main = login(owner);
+        ownerToken = (String) MySPUtils.get(main.get(), "token", "");
+        return main;
+    }
+
+    /** Logs a user in through the login screen; returns the main screen on the helpers tab. */
+    private static ActivityController<MainActivity> login(String phone) {
         Activity login = AppRun.launch(NewLoginActivity.class);
-        ((EditText) login.findViewById(R.id.new_user_num_edit)).setText(owner);
+        ((EditText) login.findViewById(R.id.new_user_num_edit)).setText(phone);
         ((EditText) login.findViewById(R.id.new_password_edit)).setText("secret");
         login.findViewById(R.id.new_login_btn).performClick();
         Intent next = AppRun.waitNext(10000);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        ownerToken = (String) MySPUtils.get(login, "token", "");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, next).setup();
         main.get().findViewById(R.id.main_tab_helper).performClick();
         AppRun.until(() -> list(main.get()) != null && list(main.get()).getChildCount() > 0);
         return main;
+    }
+
+    /** Opens the chat with the helper of that row; returns the chat page. */
+    private static View chat(Activity main, String name) {
+        row(main, name).performClick();
+        return Robolectric.buildActivity(ChattingFragmentSample.class, AppRun.waitNext(10000)).setup()
+                .get().getWindow().getDecorView();
+    }
+
+    /** One exchange with the server stand-in's IM service, as another device of the account makes it. */
+    private static JsonObject im(String... namesAndValues) {
+        return new Gson().fromJson(AppRun.form("/im", "", namesAndValues), JsonObject.class);
     }
 
     private static YWIMKit kit() {
@@ -350,8 +384,8 @@ public class HelpersTest {
         return kit().getConversationService().getConversationByUserId(friendId);
     }
 
-    private void addHelper(String name, String phone, String type) {
-        assertEquals(10000, AppRun.call("S_02_03", ownerToken, "helperNm", name, "helperDesc", "", "helperTel", phone,
+    private static void addHelper(String token, String name, String phone, String type) {
+        assertEquals(10000, AppRun.call("S_02_03", token, "helperNm", name, "helperDesc", "", "helperTel", phone,
                 "helperTp", type).get("code").getAsInt());
     }
 
