@@ -6,8 +6,11 @@
  * The IM service is the server stand-in's (path "/im" of the server named by the setting server.url,
  * as for BaseRequest); the account is the kit's user id. Exchanges run one at a time, in order, and
  * are answered on the main thread; the messages each reply carries for this account go to the kit.
- * A reply that this kit's session has ended (the account logged in since on another device) makes
- * the state idle and reports onDisconnect(CODE_KICKED_OUT, ..) to the connection listeners.
+ * While logged in (from a successful login, the auto-login included, until logout or the kick-out)
+ * the kit asks for its waiting messages every POLL_MILLIS, whatever screen shows, as the SDK's kept
+ * connection would bring them. A reply that this kit's session has ended (the account logged in since
+ * on another device) makes the state idle and reports onDisconnect(CODE_KICKED_OUT, ..) to the
+ * connection listeners.
  *
  * Login: login() checks no password or app key. It sets the state to logining at once and logs in
  * at the IM service, which gives a new session and ends the account's older one. Then the state is
@@ -20,6 +23,8 @@
  */
 package com.alibaba.mobileim;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -55,6 +60,8 @@ public class YWIMCore {
     private static final int OK = 0;
     /** The IM service's code for a session ended by a newer login of the account. */
     private static final int SESSION_ENDED = 40001;
+    /** How often a logged-in kit asks for its waiting messages. */
+    private static final long POLL_MILLIS = 1000;
     private static final OkHttpClient CLIENT = new OkHttpClient();
     private static final Gson GSON = new Gson();
 
@@ -90,6 +97,17 @@ public class YWIMCore {
     private volatile String mSession;
     /** Whether a fetch is under way; touched on the main thread only. */
     private boolean mFetching;
+    private final Handler mPoll = new Handler(Looper.getMainLooper());
+    /** Asks for the waiting messages, then again after POLL_MILLIS while there is a session. */
+    private final Runnable mPollTick = new Runnable() {
+        @Override
+        public void run() {
+            if (mSession != null) {
+                fetch();
+                mPoll.postDelayed(this, POLL_MILLIS);
+            }
+        }
+    };
 
     private final IYWLoginService mLoginService = new IYWLoginService() {
         @Override
@@ -243,6 +261,8 @@ public class YWIMCore {
                     }
                 }
                 if (current && code == OK) {
+                    mPoll.removeCallbacks(mPollTick);
+                    mPoll.post(mPollTick);
                     String appKey = TextUtils.isEmpty(mAppKey) ? YWAPI.getAppKey() : mAppKey;
                     IMAutoLoginInfoStoreUtil.saveLoginInfo(mUserId, appKey);
                 }

@@ -8,8 +8,8 @@
  * raises it (it becomes the most recent). A sent message goes to the peer's account through the IM
  * service of the server stand-in (see YWIMCore), which keeps it until that account's kit next asks.
  * This kit asks for the messages waiting for its account when it logs in, whenever the app looks up
- * a conversation (the helpers list's unread counts), when it sends, and every POLL_MILLIS while a
- * chat page is showing. An incoming message (from the service, or receiveMessage) is read at once
+ * a conversation (the helpers list's unread counts), when it sends, and every second while logged in
+ * (see YWIMCore). An incoming message (from the service, or receiveMessage) is read at once
  * if its chat page is showing; otherwise it counts as unread and, if notifications are enabled,
  * posts a notification shaped by the advice bound to NOTIFICATION_POINTCUT (an IMNotification).
  *
@@ -32,8 +32,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -63,8 +61,6 @@ public class YWIMKit {
 
     private static final String CHANNEL_ID = "im_messages";
     private static final int NOTIFICATION_ID = 0x1e01;
-    /** How often a showing chat page asks for new messages. */
-    private static final long POLL_MILLIS = 1000;
 
     private final String mUserId;
     private final String mAppKey;
@@ -273,14 +269,6 @@ public class YWIMKit {
         private YWIMKit mKit;
         private YWConversation mConversation;
         private BaseAdapter mAdapter;
-        private final Handler mPoll = new Handler(Looper.getMainLooper());
-        private final Runnable mPollTick = new Runnable() {
-            @Override
-            public void run() {
-                mKit.mIMCore.fetch();
-                mPoll.postDelayed(this, POLL_MILLIS);
-            }
-        };
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -329,13 +317,11 @@ public class YWIMKit {
             mKit.mShownChat = this;
             mKit.getConversationService().markReaded(mConversation);
             refresh();
-            mPoll.post(mPollTick);
         }
 
         @Override
         public void onPause() {
             super.onPause();
-            mPoll.removeCallbacks(mPollTick);
             if (mKit.mShownChat == this) {
                 mKit.mShownChat = null;
             }

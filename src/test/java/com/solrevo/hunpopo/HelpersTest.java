@@ -225,15 +225,27 @@ public class HelpersTest {
     }
 
     @Test
-    public void messagesReachTheOpenChatPageAndALoginElsewhereAsksToLogInAgain() {
+    public void messagesAndALoginElsewhereReachTheAppOnAnyScreen() {
         addHelper(ownerToken, "小红", friend, "5");
         ActivityController<MainActivity> main = login();
         AppRun.until(() -> shown(main.get(), "小红"));
-        View page = chat(main.get(), "小红");
+        row(main.get(), "小红").performClick();
+        ActivityController<ChattingFragmentSample> chat =
+                Robolectric.buildActivity(ChattingFragmentSample.class, AppRun.waitNext(10000)).setup();
+        View page = chat.get().getWindow().getDecorView();
         String session = im("op", "login", "uid", friendId).get("session").getAsString();
         im("op", "send", "uid", friendId, "session", session, "to", ownerId, "text", "九点");
         AppRun.until(() -> AppRun.texts(page).contains("九点"));
         assertEquals(0, conversation().getUnreadCount());
+
+        chat.pause().stop().destroy();
+        main.get().findViewById(R.id.main_tab_task).performClick();
+        im("op", "send", "uid", friendId, "session", session, "to", ownerId, "text", "十点");
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE);
+        AppRun.until(() -> shadowOf(notifications).size() == 1);
+        assertEquals("你有1条新的消息", shadowOf(notifications).getAllNotifications().get(0)
+                .extras.getCharSequence("android.text").toString());
 
         im("op", "login", "uid", ownerId);
         AppRun.until(() -> ShadowDialog.getLatestDialog() != null
