@@ -215,46 +215,14 @@ public class TasksTest {
     }
 
     @Test
-    public void addTaskWithNinePhotosThenViewThem() throws Exception {
+    public void addTaskWithPhotosThenEditAddOneAndViewThem() throws Exception {
         Activity calendar = calendarWithTodaysTasks();
         calendar.findViewById(R.id.title_right_btn).performClick();
         Activity add = AppRun.follow();
         AppRun.until(() -> "确认结婚".equals(text(add, R.id.tv_select_name)));
         ((TextView) add.findViewById(R.id.et_addtask_title)).setText("试婚纱");
-        android.widget.GridView grid = (android.widget.GridView) add.findViewById(R.id.umeng_comm_prev_images_gv);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.openCamera).performClick(); // 相册
-        android.content.Intent pick = AppRun.waitNext(1000); // the community SDK's picking page
-        Activity picker = AppRun.start(pick);
-        android.content.Intent gallery = shadowOf(picker).getNextStartedActivity();
-        assertEquals(android.content.Intent.ACTION_GET_CONTENT, gallery.getAction());
-        android.content.ClipData clip = null; // the gallery answers as a phone's does: content uris
-        for (int i = 1; i <= 9; i++) {
-            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
-            try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
-                android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
-                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-            }
-            android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/" + i);
-            if (clip == null) {
-                clip = android.content.ClipData.newRawUri("", uri);
-            } else {
-                clip.addItem(new android.content.ClipData.Item(uri));
-            }
-        }
-        android.content.Intent answer = new android.content.Intent();
-        answer.setClipData(clip);
-        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, answer);
-        assertTrue(picker.isFinishing());
-        shadowOf(add).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        AppRun.settle(300);
+        pickPhotos(add, 0, 1, 8);
         shot(add, "add-task");
-        grid.performItemClick(grid.getChildAt(8), 8, 8);
-        Activity viewer = AppRun.follow();
-        shot(viewer, "photos");
-        assertEquals("9/9", text(viewer, R.id.num_textview));
-        viewer.finish();
-
         add.findViewById(R.id.tv_title_right).performClick();
         android.content.Intent next = AppRun.waitNext(10000);
         assertEquals(3, next.getIntExtra("fragment_tag", 0));
@@ -264,9 +232,31 @@ public class TasksTest {
             found = "试婚纱".equals(t.getAsJsonObject().get("taskName").getAsString()) ? t.getAsJsonObject() : found;
         }
         assertNotNull(found);
-        String images = AppRun.call("S_03_09", token, "taskCode", found.get("taskCode").getAsString())
-                .getAsJsonObject("data").get("taskImg").getAsString();
+        String code = found.get("taskCode").getAsString();
+        String earlier = AppRun.call("S_03_09", token, "taskCode", code).getAsJsonObject("data").get("taskImg").getAsString();
+        assertEquals(8, earlier.split(";").length);
+
+        Activity again = AppRun.start(next);
+        RecyclerView list = (RecyclerView) again.findViewById(R.id.recycler_view);
+        AppRun.until(() -> AppRun.texts(list).contains("试婚纱"));
+        tap(row(list, "试婚纱"));
+        shown(list, R.id.rl_task_edit).performClick();
+        Activity edit = AppRun.follow();
+        android.widget.GridView grid = (android.widget.GridView) edit.findViewById(R.id.umeng_comm_prev_images_gv);
+        AppRun.until(() -> grid.getCount() == 9); // the uploaded photos and the add tile
+        pickPhotos(edit, 8, 9, 1);
+        assertEquals(9, grid.getCount()); // the earlier photos and the new one, no add tile
+        grid.performItemClick(grid.getChildAt(8), 8, 8);
+        Activity viewer = AppRun.follow();
+        shot(viewer, "photos");
+        assertEquals("9/9", text(viewer, R.id.num_textview));
+        viewer.finish();
+
+        edit.findViewById(R.id.tv_title_right).performClick();
+        AppRun.waitNext(10000);
+        String images = AppRun.call("S_03_09", token, "taskCode", code).getAsJsonObject("data").get("taskImg").getAsString();
         assertEquals(9, images.split(";").length);
+        assertTrue(images.endsWith(";" + earlier)); // the new upload first, as the app puts it
     }
 
     @Test
@@ -475,6 +465,40 @@ public class TasksTest {
         assertEquals(MainActivity.class, main.getClass());
         AppRun.until(() -> !text(main, R.id.task_total_done).isEmpty());
         return main;
+    }
+
+    /**
+     * Taps the grid's add tile at that position, 相册, and answers the picking page's gallery as a
+     * phone's does: content uris of count new images, numbered from first.
+     */
+    private static void pickPhotos(Activity screen, int tile, int first, int count) throws Exception {
+        android.widget.GridView grid = (android.widget.GridView) screen.findViewById(R.id.umeng_comm_prev_images_gv);
+        grid.performItemClick(grid.getChildAt(tile), tile, tile);
+        ShadowDialog.getLatestDialog().findViewById(R.id.openCamera).performClick(); // 相册
+        android.content.Intent pick = AppRun.waitNext(1000); // the community SDK's picking page
+        Activity picker = AppRun.start(pick);
+        android.content.Intent gallery = shadowOf(picker).getNextStartedActivity();
+        assertEquals(android.content.Intent.ACTION_GET_CONTENT, gallery.getAction());
+        android.content.ClipData clip = null;
+        for (int i = first; i < first + count; i++) {
+            File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + i + ".png");
+            try (java.io.FileOutputStream out = new java.io.FileOutputStream(f)) {
+                android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                        .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+            }
+            android.net.Uri uri = android.net.Uri.parse("content://media/external/images/media/" + i);
+            if (clip == null) {
+                clip = android.content.ClipData.newRawUri("", uri);
+            } else {
+                clip.addItem(new android.content.ClipData.Item(uri));
+            }
+        }
+        android.content.Intent answer = new android.content.Intent();
+        answer.setClipData(clip);
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, answer);
+        assertTrue(picker.isFinishing());
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        AppRun.settle(300);
     }
 
     private static void pick(Activity screen, LocalDate date) {

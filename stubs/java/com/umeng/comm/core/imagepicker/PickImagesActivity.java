@@ -2,8 +2,9 @@
  * Stand-in for the community SDK's image picking page, started by ImagePicker.jumpToPickImagesPage.
  * It asks the host's gallery for images (several allowed), copies each image the gallery hands back
  * (a content:// or file:// uri, in the answer's data or clip data) into a file of the app, and answers
- * its caller with the selection it was given (those entries that are files) followed by the copies,
- * at most ImagePicker.MAX_IMAGES, as file paths in the extra ImagePicker.EXTRA_PICKED_IMAGES.
+ * its caller with the selection it was given, in its order, less what is no image (entries that are
+ * neither a file nor an http(s) address, such as the caller's "add" tile), followed by the copies'
+ * file paths, at most ImagePicker.MAX_IMAGES in all, in the extra ImagePicker.EXTRA_PICKED_IMAGES.
  */
 package com.umeng.comm.core.imagepicker;
 
@@ -63,7 +64,7 @@ public class PickImagesActivity extends Activity {
         ArrayList<String> picked = new ArrayList<String>();
         ArrayList<String> selected = getIntent().getStringArrayListExtra(ImagePicker.EXTRA_PICKED_IMAGES);
         for (String path : selected == null ? new ArrayList<String>() : selected) {
-            if (path != null && new File(path).isFile()) {
+            if (path != null && (new File(path).isFile() || path.startsWith("http://") || path.startsWith("https://"))) {
                 picked.add(path);
             }
         }
