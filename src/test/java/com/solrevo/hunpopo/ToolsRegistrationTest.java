@@ -103,6 +103,12 @@ public class ToolsRegistrationTest {
         awaitOffices(1);
         assertEquals("[海淀区婚姻登记处]", names().toString());
         assertEquals("海淀区", text(R.id.tv_area));
+        // Fengtai's office lists no phone: tapping its phone row opens nothing.
+        pickDistrict("丰台区");
+        AppRun.until(() -> names().toString().equals("[丰台区婚姻登记处]"));
+        Dialog shown = ShadowDialog.getLatestDialog();
+        offices().getChildAt(0).findViewById(R.id.rl_registration_phone).performClick();
+        assertEquals(shown, ShadowDialog.getLatestDialog());
         pickDistrict("不限区域");
         awaitOffices(5);
         assertEquals("不限区域", text(R.id.tv_area));

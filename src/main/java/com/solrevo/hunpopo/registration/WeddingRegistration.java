@@ -140,6 +140,10 @@ public class WeddingRegistration extends BaseActivity implements View.OnClickLis
                 final String phone1 = registrationList.get(position).getmPhone1();
                 final String phone2 = registrationList.get(position).getmPhone2();
                 final String phone3 = registrationList.get(position).getmPhone3();
+                if (phone1 == null) {
+                    // 没有电话
+                    return;
+                }
                 if (phone2 == null || phone2.length() == 0) {
                     // 只显示一个电话
                     if (getPhoneNum(phone1).length() != 0) {

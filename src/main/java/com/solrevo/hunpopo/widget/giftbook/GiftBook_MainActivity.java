@@ -390,6 +390,8 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
                 params.put("serviceId", "S_06_02");
                 params.put("data", dataString);
                 params.put("sign", sign);
+                // The reply marks the records of this request, even if a later sync has read anew.
+                final List<AccountInfo> sent = accountInfos;
                 request.post("http://giftbook.example/app/accept", token, params,
                         new GiftBookRequestCallback(this) {
 
@@ -404,8 +406,8 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
                                 InfoMessage infoMessage = gson.fromJson(data,
                                         InfoMessage.class);
                                 if ("10000".equals(infoMessage.getCode())) {
-                                    for (int i = 0; i < accountInfos.size(); i++) {
-                                        updataData(accountInfos.get(i));
+                                    for (int i = 0; i < sent.size(); i++) {
+                                        updataData(sent.get(i));
                                     }
                                 }
                             }
