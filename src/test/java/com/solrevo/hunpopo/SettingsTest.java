@@ -91,6 +91,9 @@ public class SettingsTest {
         AppRun.until(() -> AppRun.server().lastCode("13700000022") != null);
         type(binding, R.id.binding_validate_edit, AppRun.server().lastCode("13700000022"));
         binding.findViewById(R.id.binding_submit).performClick();
+        AppRun.until(binding::isFinishing);
+        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("13700000022", MySPUtils.get(app, "mobile", ""));
         AppRun.until(() -> AppRun.call("S_01_04", "", "userTel", "13700000022",
                 "userPwd", MD5Utils.signWithoutKey("secret2")).get("code").getAsInt() == 10000);
     }

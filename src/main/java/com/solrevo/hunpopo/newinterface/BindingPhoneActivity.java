@@ -199,7 +199,9 @@ public class BindingPhoneActivity extends BaseActivity {
                                 switch (baseBean.getResult()) {
                                     case 0:
 
-                                        timeCount.start();
+                                        MySPUtils.put(BindingPhoneActivity.this, "mobile", bindingPhoneEdit.getText().toString());
+                                        ToastUtils.showShort(BindingPhoneActivity.this, "绑定成功");
+                                        finish();
                                         break;
 
                                     default:
