@@ -17,6 +17,7 @@ import com.alibaba.mobileim.login.YWLoginState;
 import com.google.gson.JsonObject;
 import com.solrevo.hunpopo.IM.openimui.sample.LoginSampleHelper;
 import com.solrevo.hunpopo.bean.GBean.NewUserInfo;
+import com.solrevo.hunpopo.newinterface.AppPictureActivity;
 import com.solrevo.hunpopo.newinterface.ChangePasswordActivity;
 import com.solrevo.hunpopo.newinterface.NewLoginActivity;
 import com.solrevo.hunpopo.newinterface.PerfectActivity;
@@ -32,7 +33,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,16 +147,19 @@ public class AccountTest {
         JsonObject user = AppRun.call("S_01_07", token).getAsJsonObject("data").getAsJsonObject("userInfo");
         Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), PerfectActivity.class);
         intent.putExtra("user_info", new com.google.gson.Gson().fromJson(user, NewUserInfo.class));
-        PerfectActivity perfect = AppRun.launch(PerfectActivity.class, intent);
+        ActivityController<PerfectActivity> screen = Robolectric.buildActivity(PerfectActivity.class, intent).setup();
+        PerfectActivity perfect = screen.get();
 
         click(perfect, R.id.perfect_user_head);
         ShadowDialog.getLatestDialog().findViewById(R.id.openPhones).performClick();
         Intent camera = shadowOf(perfect).getNextStartedActivityForResult().intent;
         writePng(camera.<android.net.Uri>getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT));
-        shadowOf(perfect).receiveResult(camera, Activity.RESULT_OK, null);
+        perfect = screen.recreate().get(); // the system let the screen go while the camera showed
+        perfect.onActivityResult(AppPictureActivity.FOR_CAMERA, Activity.RESULT_OK, null);
         Intent crop = shadowOf(perfect).getNextStartedActivityForResult().intent;
         writePng(crop.<android.net.Uri>getParcelableExtra("output"));
-        shadowOf(perfect).receiveResult(crop, Activity.RESULT_OK, null);
+        perfect = screen.recreate().get(); // and while the cropper showed
+        perfect.onActivityResult(AppPictureActivity.FOR_CROP, Activity.RESULT_OK, null);
         AppRun.until(() -> !((String) pref("userImg", "")).isEmpty());
 
         type(perfect, R.id.perfect_nickname_edit, "新人");

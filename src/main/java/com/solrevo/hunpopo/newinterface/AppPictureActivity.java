@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -39,6 +40,23 @@ public abstract class AppPictureActivity extends BaseActivity {
 						MediaStore.EXTRA_OUTPUT, createCameraAbsoluteUri()),
 				FOR_CAMERA);
 		currentView = v;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The camera or cropper may outlive this activity; their files' uris come back with it.
+		if (savedInstanceState != null) {
+			cameraUri = savedInstanceState.getParcelable("cameraUri");
+			cropUri = savedInstanceState.getParcelable("cropUri");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraUri", cameraUri);
+		outState.putParcelable("cropUri", cropUri);
 	}
 
 	@Override
