@@ -110,6 +110,26 @@ public class AccountTest {
     }
 
     @Test
+    public void aFailedCommunityLoginEndsTheWaitWithAMessage() {
+        NewUserInfo info = new com.google.gson.Gson().fromJson("{\"userId\":\"u13800000010\",\"userNickNm\":\"小林\"}", NewUserInfo.class);
+        NewLoginActivity login = AppRun.launch(NewLoginActivity.class);
+        PerfectActivity perfect = AppRun.launch(PerfectActivity.class);
+        System.setProperty(com.mbase.monch.network.BaseRequest.SERVER_PROPERTY, "http://127.0.0.1:1"); // the community is out of reach
+        try {
+            for (Runnable loginCommunity : new Runnable[]{() -> login.loginCommunity(info),
+                    () -> perfect.loginCommunity(info, "小林"), () -> perfect.loginCommunityAfterIcon(info, "小林")}) {
+                ShadowToast.reset();
+                loginCommunity.run();
+                AppRun.until(() -> "登录失败".equals(ShadowToast.getTextOfLatestToast()));
+                assertTrue(ShadowDialog.getLatestDialog() instanceof com.solrevo.hunpopo.custom.LoadingDialog);
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
+        } finally {
+            AppRun.server();
+        }
+    }
+
+    @Test
     public void skipOpensTheMainScreen() {
         Activity login = AppRun.launch(NewLoginActivity.class);
         click(login, R.id.login_skip_btn);

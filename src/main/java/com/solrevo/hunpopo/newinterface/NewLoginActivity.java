@@ -291,6 +291,11 @@ public class NewLoginActivity extends BaseActivity {
                     CustonLoginActivity.reportLogin(stCode, userInfo);
                     if (stCode == 0) {
                         skip(info);
+                    } else {
+                        if (loading != null && loading.isShowing()) {
+                            loading.dismiss();
+                        }
+                        ToastUtils.showShort(NewLoginActivity.this, "登录失败");
                     }
             }
 

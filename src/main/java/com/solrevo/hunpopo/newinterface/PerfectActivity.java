@@ -420,6 +420,11 @@ public class PerfectActivity extends AppPictureActivity {
                 if (stCode == 0) {
                     putUmengId("" + commUser.id);
                     skip(userInfo);
+                } else {
+                    if (loading != null && loading.isShowing()) {
+                        loading.dismiss();
+                    }
+                    ToastUtils.showShort(PerfectActivity.this, "登录失败");
                 }
             }
         });
@@ -447,6 +452,11 @@ public class PerfectActivity extends AppPictureActivity {
                 if (stCode == 0) {
                     putUmengId("" + commUser.id);
                     commitUmengImage(imageUrl, userInfo);
+                } else {
+                    if (loading != null && loading.isShowing()) {
+                        loading.dismiss();
+                    }
+                    ToastUtils.showShort(PerfectActivity.this, "登录失败");
                 }
             }
         });
