@@ -3,7 +3,6 @@ package com.solrevo.hunpopo.bean;
 import com.solrevo.hunpopo.bean.GBean.GBaseJson;
 
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Plan summary: marriage date, planned finish date, plan id and code, two task names with their
@@ -153,5 +152,5 @@ public class TaskPlanBean extends GBaseJson {
     /**
      * itme : task_id	Number 任务id[选填]
      */
-    private List<Objects> itme;
+    private List<Object> itme;
 }
