@@ -147,10 +147,10 @@ public abstract class AppPictureActivity extends BaseActivity {
 		if (isEmpty(fileName))
 			return "";
 
-		// With no dot, lastIndexOf gives -1 and the whole name comes back: "a/b.png" gives "png",
-		// while "photo" gives "photo".
+		// Only a dot in the last path segment starts the extension: "a/b.png" gives "png",
+		// while "photo" and "a.b/photo" give "".
 		int point = fileName.lastIndexOf('.');
-		return fileName.substring(point + 1);
+		return point > fileName.lastIndexOf('/') ? fileName.substring(point + 1) : "";
 	}
 
 	// 将 file:///sdcard/ 或 file:///mnt/sdcard/ 形式的uri转换为绝对路径，其他情况返回null
