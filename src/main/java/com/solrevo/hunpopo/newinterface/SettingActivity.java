@@ -235,6 +235,12 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        UmengUpdateAgent.setUpdateListener(null); //静态的监听不再拿着本页面
+    }
+
+    @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setReferee();
