@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.widget.ImageView;
@@ -39,6 +40,23 @@ public abstract class AppPictureActivity extends BaseActivity {
 						MediaStore.EXTRA_OUTPUT, createCameraAbsoluteUri()),
 				FOR_CAMERA);
 		currentView = v;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		// The camera or cropper may outlive this activity; their files' uris come back with it.
+		if (savedInstanceState != null) {
+			cameraUri = savedInstanceState.getParcelable("cameraUri");
+			cropUri = savedInstanceState.getParcelable("cropUri");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraUri", cameraUri);
+		outState.putParcelable("cropUri", cropUri);
 	}
 
 	@Override
@@ -129,10 +147,10 @@ public abstract class AppPictureActivity extends BaseActivity {
 		if (isEmpty(fileName))
 			return "";
 
-		// With no dot, lastIndexOf gives -1 and the whole name comes back: "a/b.png" gives "png",
-		// while "photo" gives "photo".
+		// Only a dot in the last path segment starts the extension: "a/b.png" gives "png",
+		// while "photo" and "a.b/photo" give "".
 		int point = fileName.lastIndexOf('.');
-		return fileName.substring(point + 1);
+		return point > fileName.lastIndexOf('/') ? fileName.substring(point + 1) : "";
 	}
 
 	// 将 file:///sdcard/ 或 file:///mnt/sdcard/ 形式的uri转换为绝对路径，其他情况返回null
