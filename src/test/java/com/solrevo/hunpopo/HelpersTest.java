@@ -270,6 +270,7 @@ public class HelpersTest {
         System.setProperty(BaseRequest.SERVER_PROPERTY, "http://127.0.0.1:1");
         FindActivity offline = AppRun.launch(FindActivity.class, add);
         AppRun.until(() -> "网络异常,请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+        offline.findViewById(R.id.shenfeng_tv).performClick(); // no type list yet: nothing to pick from
         AppRun.server();
         ((EditText) offline.findViewById(R.id.phone_edittext)).setText(friend);
         offline.findViewById(R.id.add_person).performClick();

@@ -369,8 +369,11 @@ public class FindActivity extends Activity implements View.OnClickListener,Adapt
 	 * 以对话框方式弹出身份
 	 */
 	public void showDialog() {
-        // Builds a new dialog and adapter on every open, from whatever data currently holds.
-        synchronize_dialog_personBean();
+        // Builds a new dialog and adapter on every open, from whatever data currently holds; none
+        // opens until the type list has arrived.
+        if (data != null) {
+            synchronize_dialog_personBean();
+        }
 	}
 
 
