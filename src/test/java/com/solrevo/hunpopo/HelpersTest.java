@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -348,6 +350,9 @@ public class HelpersTest {
         search.setText("");
         assertEquals(6, names(contacts).size());
         assertEquals(View.VISIBLE, sideBar.getVisibility());
+
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, null); // the query answers null
+        assertEquals(0, ((ListView) AppRun.launch(PhoneActivity.class).findViewById(R.id.list_view_user_list)).getCount());
     }
 
     // ---- helpers ------------------------------------------------------------------------------

@@ -114,10 +114,10 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 PHONES_PROJECTION, null, null, null);
 
+        mContactName = new ArrayList<String>();
+        mContactnum = new ArrayList<String>();
         // 通信录为非空的
         if (phoneCursor != null) {
-            mContactName = new ArrayList<String>();
-            mContactnum = new ArrayList<String>();
             while (phoneCursor.moveToNext()) {
 
                 String phoneNumber = phoneCursor
