@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.conversation.YWConversation;
+import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.login.YWLoginState;
 import com.alibaba.mobileim.utility.IMAutoLoginInfoStoreUtil;
 import com.google.gson.Gson;
@@ -31,6 +32,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mbase.monch.network.BaseRequest;
 import com.solrevo.hunpopo.IM.DB.IMPerson;
+import com.solrevo.hunpopo.IM.bean.AddGiftBookAdapter;
+import com.solrevo.hunpopo.IM.bean.PersonBean;
 import com.solrevo.hunpopo.IM.bean.activity.FindActivity;
 import com.solrevo.hunpopo.IM.bean.activity.PhoneActivity;
 import com.solrevo.hunpopo.IM.bean.phone.SortModel;
@@ -224,6 +227,22 @@ public class HelpersTest {
         View otherPage = chat(other.get(), "小明");
         AppRun.settle(1500);
         assertEquals(list("返回", "小明", "编辑", "明天几点到？", "九点前到就行", "发送"), AppRun.texts(otherPage));
+    }
+
+    @Test
+    public void theChatNamesBothSidesByTheirNames() {
+        ActivityController<MainActivity> main = login();
+        AddGiftBookAdapter rows = new AddGiftBookAdapter(java.util.Collections.singletonList(new PersonBean("小红",
+                friendId, "", "", "", "1", "伴娘", friend, "", "", 0, "9", "5", "5")), main.get(), list("伴娘"));
+        rows.getChildView(0, 0, true, null, null).findViewById(R.id.ll_person_item).performClick();
+        View page = Robolectric.buildActivity(ChattingFragmentSample.class, AppRun.waitNext(10000)).setup()
+                .get().getWindow().getDecorView();
+        first(page, EditText.class).setText("到了吗？");
+        button(page, "发送").performClick();
+        kit().receiveMessage(friendId, "到了");
+        AppRun.settle(100);
+        List<YWMessage> messages = conversation().getMessageList();
+        assertEquals(list("小明", "小红"), list(messages.get(0).getAuthorUserName(), messages.get(1).getAuthorUserName()));
     }
 
     @Test

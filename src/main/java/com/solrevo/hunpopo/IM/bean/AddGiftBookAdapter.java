@@ -99,7 +99,7 @@ public class AddGiftBookAdapter  extends BaseExpandableListAdapter implements IW
 	private static UserInfo modifyUserInfo(String userid,String head_image_id,String display_name,String phone) {
         UserInfo userInfo;
         if (StringUtils.isNotBlank(display_name)) {
-        	userInfo = new UserInfo(userid, head_image_id);
+        	userInfo = new UserInfo(display_name, head_image_id);
         } else {
         	userInfo = new UserInfo(userid, head_image_id);
         }
@@ -306,7 +306,7 @@ public class AddGiftBookAdapter  extends BaseExpandableListAdapter implements IW
 									if (!contactId.equals(id.toLowerCase())) {
 										info = modifyUserInfo(contactId,imageurl,name,phone);
 									} else {
-										info = modifyUserInfo(id.toLowerCase(),url,name,phone);
+										info = modifyUserInfo(id.toLowerCase(),url,(String) MySPUtils.get(context, "nickname", ""),phone);
 									}
 								} catch (Exception e) {
 								}
