@@ -39,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -103,6 +104,14 @@ public class CommunityTest {
         assertEquals("春季婚博会", text(advert.getWindow().getDecorView(), R.id.comm_advert_title));
         String page = shadowOf((WebView) advert.findViewById(R.id.comm_wv_advert)).getLastLoadedUrl();
         assertTrue(page, page.startsWith(AppRun.server().url() + "/files/advert_1.html"));
+    }
+
+    @Test
+    public void leavingTheCommunityTabBeforeItsRepliesDoesNoHarm() throws Exception {
+        loggedIn("小周");
+        android.content.Intent tab = new android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        Robolectric.buildActivity(MainActivity.class, tab.putExtra("fragment_tag", 4)).create().start().stop().destroy();
+        AppRun.settle(1000); // the adverts and the topics answer now
     }
 
     @Test

@@ -191,6 +191,9 @@ public class RecommendFeedFragment extends FeedListFragment<RecommendFeedPresent
             @Override
             protected void onComplete(ApiResult result) {
                 super.onComplete(result);
+                if (getActivity() == null) { // the screen has gone
+                    return;
+                }
 
                 String data = (String) result.get("result");
                 GBase base = new Gson().fromJson(data, GBase.class);
@@ -226,6 +229,9 @@ public class RecommendFeedFragment extends FeedListFragment<RecommendFeedPresent
 
             @Override
             public void onComplete(TopicResponse response) {
+                if (getActivity() == null) { // the screen has gone
+                    return;
+                }
                 final List<Topic> results = (List<Topic>) response.result;
                 if (comm_topic_ll != null) {
                     comm_topic_ll.removeAllViews();
