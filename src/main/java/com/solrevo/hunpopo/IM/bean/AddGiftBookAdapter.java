@@ -219,7 +219,7 @@ public class AddGiftBookAdapter  extends BaseExpandableListAdapter implements IW
 			if(list.get(groupPosition).getPersonList().get(childPosition).getNum()>99){
 				childHolder.num_tv.setVisibility(View.GONE);
 				childHolder.numtwo_tv.setText("");
-				childHolder.numtwo_tv.setTextColor(Color.red(0xFF));
+				childHolder.numtwo_tv.setTextColor(Color.RED);
 				childHolder.numtwo_tv.setVisibility(View.VISIBLE);
 			}else{
 			childHolder.numtwo_tv.setVisibility(View.GONE);

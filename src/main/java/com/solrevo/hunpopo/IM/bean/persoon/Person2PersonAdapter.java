@@ -120,7 +120,7 @@ public class Person2PersonAdapter extends BaseExpandableListAdapter implements I
                 if (Integer.parseInt(list.get(groupPosition).getItem().get(childPosition).getReadCount()) > 99) {
                     childHolder.num_tv.setVisibility(View.GONE);
                     childHolder.numtwo_tv.setText("");
-                    childHolder.numtwo_tv.setTextColor(Color.red(255));
+                    childHolder.numtwo_tv.setTextColor(Color.RED);
                     childHolder.numtwo_tv.setVisibility(View.VISIBLE);
                 } else {
                     childHolder.numtwo_tv.setVisibility(View.GONE);
