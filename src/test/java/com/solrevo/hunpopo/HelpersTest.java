@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -22,6 +23,7 @@ import android.widget.TextView;
 
 import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.conversation.YWConversation;
+import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.login.YWLoginState;
 import com.alibaba.mobileim.utility.IMAutoLoginInfoStoreUtil;
 import com.google.gson.Gson;
@@ -30,6 +32,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mbase.monch.network.BaseRequest;
 import com.solrevo.hunpopo.IM.DB.IMPerson;
+import com.solrevo.hunpopo.IM.bean.AddGiftBookAdapter;
+import com.solrevo.hunpopo.IM.bean.PersonBean;
 import com.solrevo.hunpopo.IM.bean.activity.FindActivity;
 import com.solrevo.hunpopo.IM.bean.activity.PhoneActivity;
 import com.solrevo.hunpopo.IM.bean.phone.SortModel;
@@ -49,6 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -225,6 +230,22 @@ public class HelpersTest {
     }
 
     @Test
+    public void theChatNamesBothSidesByTheirNames() {
+        ActivityController<MainActivity> main = login();
+        AddGiftBookAdapter rows = new AddGiftBookAdapter(java.util.Collections.singletonList(new PersonBean("小红",
+                friendId, "", "", "", "1", "伴娘", friend, "", "", 0, "9", "5", "5")), main.get(), list("伴娘"));
+        rows.getChildView(0, 0, true, null, null).findViewById(R.id.ll_person_item).performClick();
+        View page = Robolectric.buildActivity(ChattingFragmentSample.class, AppRun.waitNext(10000)).setup()
+                .get().getWindow().getDecorView();
+        first(page, EditText.class).setText("到了吗？");
+        button(page, "发送").performClick();
+        kit().receiveMessage(friendId, "到了");
+        AppRun.settle(100);
+        List<YWMessage> messages = conversation().getMessageList();
+        assertEquals(list("小明", "小红"), list(messages.get(0).getAuthorUserName(), messages.get(1).getAuthorUserName()));
+    }
+
+    @Test
     public void messagesAndALoginElsewhereReachTheAppOnAnyScreen() {
         addHelper(ownerToken, "小红", friend, "5");
         ActivityController<MainActivity> main = login();
@@ -270,6 +291,7 @@ public class HelpersTest {
         System.setProperty(BaseRequest.SERVER_PROPERTY, "http://127.0.0.1:1");
         FindActivity offline = AppRun.launch(FindActivity.class, add);
         AppRun.until(() -> "网络异常,请检查网络设置".equals(ShadowToast.getTextOfLatestToast()));
+        offline.findViewById(R.id.shenfeng_tv).performClick(); // no type list yet: nothing to pick from
         AppRun.server();
         ((EditText) offline.findViewById(R.id.phone_edittext)).setText(friend);
         offline.findViewById(R.id.add_person).performClick();
@@ -347,6 +369,9 @@ public class HelpersTest {
         search.setText("");
         assertEquals(6, names(contacts).size());
         assertEquals(View.VISIBLE, sideBar.getVisibility());
+
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, null); // the query answers null
+        assertEquals(0, ((ListView) AppRun.launch(PhoneActivity.class).findViewById(R.id.list_view_user_list)).getCount());
     }
 
     // ---- helpers ------------------------------------------------------------------------------

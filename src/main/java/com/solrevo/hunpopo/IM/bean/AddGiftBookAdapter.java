@@ -99,7 +99,7 @@ public class AddGiftBookAdapter  extends BaseExpandableListAdapter implements IW
 	private static UserInfo modifyUserInfo(String userid,String head_image_id,String display_name,String phone) {
         UserInfo userInfo;
         if (StringUtils.isNotBlank(display_name)) {
-        	userInfo = new UserInfo(userid, head_image_id);
+        	userInfo = new UserInfo(display_name, head_image_id);
         } else {
         	userInfo = new UserInfo(userid, head_image_id);
         }
@@ -219,7 +219,7 @@ public class AddGiftBookAdapter  extends BaseExpandableListAdapter implements IW
 			if(list.get(groupPosition).getPersonList().get(childPosition).getNum()>99){
 				childHolder.num_tv.setVisibility(View.GONE);
 				childHolder.numtwo_tv.setText("");
-				childHolder.numtwo_tv.setTextColor(Color.red(0xFF));
+				childHolder.numtwo_tv.setTextColor(Color.RED);
 				childHolder.numtwo_tv.setVisibility(View.VISIBLE);
 			}else{
 			childHolder.numtwo_tv.setVisibility(View.GONE);
@@ -306,7 +306,7 @@ public class AddGiftBookAdapter  extends BaseExpandableListAdapter implements IW
 									if (!contactId.equals(id.toLowerCase())) {
 										info = modifyUserInfo(contactId,imageurl,name,phone);
 									} else {
-										info = modifyUserInfo(id.toLowerCase(),url,name,phone);
+										info = modifyUserInfo(id.toLowerCase(),url,(String) MySPUtils.get(context, "nickname", ""),phone);
 									}
 								} catch (Exception e) {
 								}
