@@ -222,8 +222,8 @@ public class ExampleExpandableDataProvider extends AbstractExpandableDataProvide
 
     @Override
     public void removeChildItem(int groupPosition, int childPosition) {
-        mLastRemovedChild = mData.get(groupPosition).second.remove(childPosition);
-        mLastRemovedChildParentGroupId = mData.get(groupPosition).first.getGroupId();
+        mLastRemovedChild = taskData.get(groupPosition).second.remove(childPosition);
+        mLastRemovedChildParentGroupId = taskData.get(groupPosition).first.getGroupId();
         mLastRemovedChildPosition = childPosition;
         mLastRemovedGroup = null;
         mLastRemovedGroupPosition = -1;
