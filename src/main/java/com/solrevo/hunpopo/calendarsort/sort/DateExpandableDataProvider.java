@@ -532,6 +532,8 @@ public class DateExpandableDataProvider extends AbstractExpandableDataProvider {
         TaskGroupData(long id, boolean isWhite, boolean isButton) {
             mId = id;
             mNextChildId = 0;
+            this.isWhite = isWhite;
+            this.isButton = isButton;
         }
 
         public long getmId() {

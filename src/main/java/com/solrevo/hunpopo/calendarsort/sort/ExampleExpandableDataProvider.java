@@ -613,6 +613,8 @@ public class ExampleExpandableDataProvider extends AbstractExpandableDataProvide
         TaskGroupData(long id,boolean isWhite,boolean isButton) {
             mId = id;
             mNextChildId = 0;
+            this.isWhite = isWhite;
+            this.isButton = isButton;
         }
 
         public long getmId() {
