@@ -53,6 +53,7 @@ public class ImageAdapter extends FancyCoverFlowAdapter {
         // 80dp square.
         if (reuseableView != null) {
             linearLayout = (LinearLayout) reuseableView;
+            linearLayout.removeAllViews();
         } else {
             linearLayout = new LinearLayout(context);
             linearLayout.setLayoutParams(new FancyCoverFlow.LayoutParams(ViewUtil.Dp2Px(context, 80), ViewUtil.Dp2Px(context, 80)));

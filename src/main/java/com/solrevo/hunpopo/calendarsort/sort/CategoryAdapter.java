@@ -79,12 +79,14 @@ public class CategoryAdapter extends BaseAdapter {
         mViewHold.mImageView.setLayoutParams(new LinearLayout.LayoutParams(180, 180));
         mViewHold.mImageView.setAdjustViewBounds(false);
         mViewHold.mImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // The size check keeps a stale position from indexing past the list. With a blank icon,
-        // the image stays as it was before.
+        // The size check keeps a stale position from indexing past the list. A blank icon clears
+        // the image, so a recycled cell shows no other task's icon.
         if (list.size() > position && list.get(position).getTaskIcon() != null && list.get(position).getTaskIcon().length() != 0 && !StringUtils.isBlank(list.get(position).getTaskIcon()))
         {
             Uri uri = Uri.parse(list.get(position).getTaskIcon());
             mViewHold.mImageView.setImageURI(uri);
+        } else {
+            mViewHold.mImageView.setResource(0);
         }
         // A null or empty name leaves the text as it was before.
         if (list.size() > position && list.get(position).getTaskName() != null && list.get(position).getTaskName().length() != 0)
