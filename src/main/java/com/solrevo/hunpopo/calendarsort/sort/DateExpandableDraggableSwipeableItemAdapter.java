@@ -536,7 +536,8 @@ class DateExpandableDraggableSwipeableItemAdapter
             holder.mContainer.setVisibility(View.GONE);
             holder.ll_hot_feed.setVisibility(View.VISIBLE);
             final List<TaskSortOne.DataEntity.Feeds> posts = mProvider.getFeedPosts();
-            // A click handler is attached only when the post has a non-empty id.
+            // A click handler is attached only when the post has a non-empty id; otherwise the
+            // row's old one is cleared.
             if(!StringUtils.isEmpty(posts.get(childPosition).getPostUmengId())){
                 holder.ll_hot_feed.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -544,6 +545,8 @@ class DateExpandableDraggableSwipeableItemAdapter
                         GoFeedActivityUtil.goFeedActivity(context,posts.get(childPosition).getPostUmengId());
                     }
                 });
+            }else{
+                holder.ll_hot_feed.setOnClickListener(null);
             }
             holder.tv_task_child_feed_title_footer.setText(posts.get(childPosition).getPostTitle());
             holder.tv_task_child_feed_content_footer.setText(posts.get(childPosition).getPostContent());
@@ -697,6 +700,8 @@ class DateExpandableDraggableSwipeableItemAdapter
             holder.ll_hot_feed.setVisibility(View.GONE);
             holder.mContainer.setVisibility(View.GONE);
             holder.fl_task_child_control_item.setVisibility(View.GONE);
+            holder.rl_task_child_second.setVisibility(View.GONE);
+            holder.fl_task_child_feed.setVisibility(View.GONE);
             final AbstractExpandableDataProvider.ChildData item = mProvider.getChildItem(groupPosition, childPosition);
             holder.itemView.setOnClickListener(mItemViewOnClickListener);
             holder.mContainer.setOnClickListener(mSwipeableViewContainerOnClickListener);
