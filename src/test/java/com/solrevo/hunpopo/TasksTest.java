@@ -360,6 +360,8 @@ public class TasksTest {
         int overdue = rows.indexOf("双方父母见面");
         assertTrue(rows.toString(), open >= 0 && open < completed && completed < overdueHeading && overdueHeading < overdue);
         assertTrue(rows.toString(), !rows.contains("确定婚礼预算")); // completed rows start hidden
+        slide(row(list, "查看1项已经完成的任务"), 100, 0, 30); // the fixed rows do not drag
+        assertEquals(rows, AppRun.texts(list));
         row(list, "查看1项已经完成的任务")
                 .findViewById(R.id.completed_task_num_group).performClick();
         AppRun.settle(300);
@@ -601,16 +603,21 @@ public class TasksTest {
     }
 
     private static void swipeRight(View row) {
+        slide(row, 20, 28, 0);
+    }
+
+    /** A finger put on the row at x, moved ten steps of (dx, dy), then lifted. */
+    private static void slide(View row, float x, float dx, float dy) {
         int[] at = new int[2];
         row.getLocationInWindow(at);
         float y = at[1] + row.getHeight() / 2f;
         long t = SystemClock.uptimeMillis();
         View root = row.getRootView();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 20 + i * 28, y, 0));
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, x + i * dx, y + i * dy, 0));
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 180, MotionEvent.ACTION_UP, 300, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 180, MotionEvent.ACTION_UP, x + 10 * dx, y + 10 * dy, 0));
         AppRun.settle(600);
     }
 

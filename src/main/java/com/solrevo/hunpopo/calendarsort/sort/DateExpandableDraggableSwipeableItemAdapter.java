@@ -734,8 +734,8 @@ class DateExpandableDraggableSwipeableItemAdapter
     }
 
     /**
-     * The boundary row, the completed-count row and the feed group return true wherever they are
-     * touched. For other groups a drag starts only on the drag handle.
+     * The boundary row, the completed-count row and the feed group never start a drag: their
+     * places follow from the counters. For other groups a drag starts only on the drag handle.
      */
     @Override
     public boolean onCheckGroupCanStartDrag(MyGroupViewHolder holder, int groupPosition, int x, int y) {
@@ -744,7 +744,7 @@ class DateExpandableDraggableSwipeableItemAdapter
         // Because of operator precedence, the getGoneTaskNo() check guards only the boundary
         // comparison. The other two conditions are tested on their own.
         if((mProvider.getGoneTaskNo()!=0)&&groupPosition==mProvider.getGroupCount()-mProvider.getGoneTaskNo()-1-footViewSize||groupPosition==mProvider.getUnCompletedNo()||(mProvider.getFeedPosts()!=null&&mProvider.getFeedPosts().size()!=0&&groupPosition==mProvider.getGroupCount()-1)){
-            isTask=true;
+            isTask=false;
         }else{
             final View containerView = holder.mContainer;
             final View dragHandleView = holder.mDragHandle;
@@ -789,12 +789,13 @@ class DateExpandableDraggableSwipeableItemAdapter
     }
 
     /**
-     * Wherever a drag may start, the swipe reaction is 0. This makes the header, footer and feed
-     * rows, and touches on a drag handle, return 0.
+     * The header, footer and feed rows (types 2, 3 and 5), and touches where a drag may start,
+     * have the swipe reaction 0.
      */
     @Override
     public int onGetGroupItemSwipeReactionType(MyGroupViewHolder holder, int groupPosition, int x, int y) {
-        if (onCheckGroupCanStartDrag(holder, groupPosition, x, y)) {
+        final int type = getGroupItemViewType(groupPosition);
+        if (type == 2 || type == 3 || type == 5 || onCheckGroupCanStartDrag(holder, groupPosition, x, y)) {
             return 0;
         } else {
             return 8194;
