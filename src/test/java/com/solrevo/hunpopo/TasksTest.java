@@ -158,8 +158,12 @@ public class TasksTest {
         RecyclerView list = (RecyclerView) calendar.findViewById(R.id.recycler_view);
         tap(list.getChildAt(0)); // the first open task shows its buttons and posts
         shot(calendar, "day-list");
-        shown(list, R.id.rl_task_completed).performClick();
+        View done = shown(list, R.id.rl_task_completed);
+        done.performClick();
+        AppRun.settle(50);
+        done.performClick(); // a quick second tap while the buttons leave completes no other group
         AppRun.until(() -> AppRun.call("S_03_04", token).getAsJsonObject("data").get("comPletedCount").getAsInt() == 2);
+        assertEquals(row(list, "查看2项已经完成的任务"), list.getChildAt(0)); // no other task row above it
 
         tap(row(list, "双方父母见面"));
         shown(list, R.id.fl_task_child_feed).performClick();

@@ -168,6 +168,13 @@ class DateExpandableDraggableSwipeableItemAdapter
     }
 
     /**
+     * The group of a bound row at its place in the list now, or -1 when the row has left it.
+     */
+    private int groupOf(MyChildViewHolder holder) {
+        return RecyclerViewExpandableItemManager.getPackedPositionGroup(mExpandableItemManager.getExpandablePosition(holder.getAdapterPosition()));
+    }
+
+    /**
      * Reports the enclosing item view rather than the container that was tapped, so both click
      * paths hand the listener the same kind of view.
      */
@@ -581,17 +588,24 @@ class DateExpandableDraggableSwipeableItemAdapter
                     holder.iv_one.setBackground( context.getResources().getDrawable(R.drawable.task_completed));
                 }
             }
-            // groupPosition is the position captured at bind time, not one looked up when the
-            // click happens.
+            // The group is looked up when a button is tapped, as groups may have moved since the
+            // bind. A row on its way out of the list has none (-1), and its taps do nothing.
             holder.rl_task_completed.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onCompleteTask(groupPosition);
+                    final int group = groupOf(holder);
+                    if (group != -1) {
+                        onCompleteTask(group);
+                    }
                 }
             });
             holder.rl_task_delte.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final int group = groupOf(holder);
+                    if (group == -1) {
+                        return;
+                    }
                     // The dialog is kept in a field so its callbacks can dismiss it. Opening a
                     // second dialog replaces the reference.
                     dialog = new MyCustomDialog(context,R.style.Dialog_unblack, R.mipmap.dialog_cancle_icon, "是否要删除该任务", "删除任务后，将无法恢复", "是", "否",  new MyCustomDialog.OnCustomDialogListener() {
@@ -599,8 +613,8 @@ class DateExpandableDraggableSwipeableItemAdapter
                         public void doPositive() {
                             // The group is removed from the provider before the listener is told,
                             // so the listener already sees the data without it.
-                            mProvider.deleteGroupItem(groupPosition);
-                            onDeletGroup(groupPosition);
+                            mProvider.deleteGroupItem(group);
+                            onDeletGroup(group);
                             dialog.dismiss();
                         }
 
@@ -622,7 +636,10 @@ class DateExpandableDraggableSwipeableItemAdapter
             holder.rl_task_edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onEditTask(groupPosition);
+                    final int group = groupOf(holder);
+                    if (group != -1) {
+                        onEditTask(group);
+                    }
                 }
             });
 
