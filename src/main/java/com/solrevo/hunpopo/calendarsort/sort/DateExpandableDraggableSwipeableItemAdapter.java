@@ -168,6 +168,13 @@ class DateExpandableDraggableSwipeableItemAdapter
     }
 
     /**
+     * The group of a bound row at its place in the list now, or -1 when the row has left it.
+     */
+    private int groupOf(MyChildViewHolder holder) {
+        return RecyclerViewExpandableItemManager.getPackedPositionGroup(mExpandableItemManager.getExpandablePosition(holder.getAdapterPosition()));
+    }
+
+    /**
      * Reports the enclosing item view rather than the container that was tapped, so both click
      * paths hand the listener the same kind of view.
      */
@@ -536,7 +543,8 @@ class DateExpandableDraggableSwipeableItemAdapter
             holder.mContainer.setVisibility(View.GONE);
             holder.ll_hot_feed.setVisibility(View.VISIBLE);
             final List<TaskSortOne.DataEntity.Feeds> posts = mProvider.getFeedPosts();
-            // A click handler is attached only when the post has a non-empty id.
+            // A click handler is attached only when the post has a non-empty id; otherwise the
+            // row's old one is cleared.
             if(!StringUtils.isEmpty(posts.get(childPosition).getPostUmengId())){
                 holder.ll_hot_feed.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -544,6 +552,8 @@ class DateExpandableDraggableSwipeableItemAdapter
                         GoFeedActivityUtil.goFeedActivity(context,posts.get(childPosition).getPostUmengId());
                     }
                 });
+            }else{
+                holder.ll_hot_feed.setOnClickListener(null);
             }
             holder.tv_task_child_feed_title_footer.setText(posts.get(childPosition).getPostTitle());
             holder.tv_task_child_feed_content_footer.setText(posts.get(childPosition).getPostContent());
@@ -578,17 +588,24 @@ class DateExpandableDraggableSwipeableItemAdapter
                     holder.iv_one.setBackground( context.getResources().getDrawable(R.drawable.task_completed));
                 }
             }
-            // groupPosition is the position captured at bind time, not one looked up when the
-            // click happens.
+            // The group is looked up when a button is tapped, as groups may have moved since the
+            // bind. A row on its way out of the list has none (-1), and its taps do nothing.
             holder.rl_task_completed.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onCompleteTask(groupPosition);
+                    final int group = groupOf(holder);
+                    if (group != -1) {
+                        onCompleteTask(group);
+                    }
                 }
             });
             holder.rl_task_delte.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    final int group = groupOf(holder);
+                    if (group == -1) {
+                        return;
+                    }
                     // The dialog is kept in a field so its callbacks can dismiss it. Opening a
                     // second dialog replaces the reference.
                     dialog = new MyCustomDialog(context,R.style.Dialog_unblack, R.mipmap.dialog_cancle_icon, "是否要删除该任务", "删除任务后，将无法恢复", "是", "否",  new MyCustomDialog.OnCustomDialogListener() {
@@ -596,8 +613,8 @@ class DateExpandableDraggableSwipeableItemAdapter
                         public void doPositive() {
                             // The group is removed from the provider before the listener is told,
                             // so the listener already sees the data without it.
-                            mProvider.deleteGroupItem(groupPosition);
-                            onDeletGroup(groupPosition);
+                            mProvider.deleteGroupItem(group);
+                            onDeletGroup(group);
                             dialog.dismiss();
                         }
 
@@ -619,7 +636,10 @@ class DateExpandableDraggableSwipeableItemAdapter
             holder.rl_task_edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onEditTask(groupPosition);
+                    final int group = groupOf(holder);
+                    if (group != -1) {
+                        onEditTask(group);
+                    }
                 }
             });
 
@@ -697,6 +717,8 @@ class DateExpandableDraggableSwipeableItemAdapter
             holder.ll_hot_feed.setVisibility(View.GONE);
             holder.mContainer.setVisibility(View.GONE);
             holder.fl_task_child_control_item.setVisibility(View.GONE);
+            holder.rl_task_child_second.setVisibility(View.GONE);
+            holder.fl_task_child_feed.setVisibility(View.GONE);
             final AbstractExpandableDataProvider.ChildData item = mProvider.getChildItem(groupPosition, childPosition);
             holder.itemView.setOnClickListener(mItemViewOnClickListener);
             holder.mContainer.setOnClickListener(mSwipeableViewContainerOnClickListener);
@@ -729,8 +751,8 @@ class DateExpandableDraggableSwipeableItemAdapter
     }
 
     /**
-     * The boundary row, the completed-count row and the feed group return true wherever they are
-     * touched. For other groups a drag starts only on the drag handle.
+     * The boundary row, the completed-count row and the feed group never start a drag: their
+     * places follow from the counters. For other groups a drag starts only on the drag handle.
      */
     @Override
     public boolean onCheckGroupCanStartDrag(MyGroupViewHolder holder, int groupPosition, int x, int y) {
@@ -739,7 +761,7 @@ class DateExpandableDraggableSwipeableItemAdapter
         // Because of operator precedence, the getGoneTaskNo() check guards only the boundary
         // comparison. The other two conditions are tested on their own.
         if((mProvider.getGoneTaskNo()!=0)&&groupPosition==mProvider.getGroupCount()-mProvider.getGoneTaskNo()-1-footViewSize||groupPosition==mProvider.getUnCompletedNo()||(mProvider.getFeedPosts()!=null&&mProvider.getFeedPosts().size()!=0&&groupPosition==mProvider.getGroupCount()-1)){
-            isTask=true;
+            isTask=false;
         }else{
             final View containerView = holder.mContainer;
             final View dragHandleView = holder.mDragHandle;
@@ -784,12 +806,13 @@ class DateExpandableDraggableSwipeableItemAdapter
     }
 
     /**
-     * Wherever a drag may start, the swipe reaction is 0. This makes the header, footer and feed
-     * rows, and touches on a drag handle, return 0.
+     * The header, footer and feed rows (types 2, 3 and 5), and touches where a drag may start,
+     * have the swipe reaction 0.
      */
     @Override
     public int onGetGroupItemSwipeReactionType(MyGroupViewHolder holder, int groupPosition, int x, int y) {
-        if (onCheckGroupCanStartDrag(holder, groupPosition, x, y)) {
+        final int type = getGroupItemViewType(groupPosition);
+        if (type == 2 || type == 3 || type == 5 || onCheckGroupCanStartDrag(holder, groupPosition, x, y)) {
             return 0;
         } else {
             return 8194;
