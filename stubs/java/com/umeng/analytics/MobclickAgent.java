@@ -1,8 +1,9 @@
 /*
  * Stand-in for the analytics SDK's static agent. The app calls it from its screens' onResume/onPause
  * (onPageStart, onPageEnd, onResume, onPause) and from SplashActivity.upDate (updateOnlineConfig,
- * getConfigParams(ctx, "upgrade_mode")). Nothing is recorded or sent. getConfigParams answers ""
- * (no online parameter), so the splash screen goes straight on to dispatchPage().
+ * getConfigParams(ctx, "upgrade_mode")). Nothing is recorded or sent. getConfigParams answers the
+ * system property "umeng.KEY" (tests set it), else "" (no online parameter), so the splash screen goes
+ * straight on to dispatchPage().
  */
 package com.umeng.analytics;
 
@@ -28,8 +29,8 @@ public class MobclickAgent {
     public static void updateOnlineConfig(Context context) {
     }
 
-    /** There are no online parameters: always "". */
+    /** The online parameter of the system property "umeng." + key, else "". */
     public static String getConfigParams(Context context, String key) {
-        return "";
+        return System.getProperty("umeng." + key, "");
     }
 }

@@ -1,6 +1,7 @@
 package com.solrevo.hunpopo;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
@@ -45,5 +46,23 @@ public class StartTest {
         MySPUtils.put(RuntimeEnvironment.getApplication(), "hasLogin", true);
         AppRun.launch(SplashActivity.class);
         assertEquals(MainActivity.class, AppRun.follow().getClass());
+    }
+
+    @Test
+    public void upgradeModeWithNoNewVersionGoesOn() {
+        MySPUtils.put(RuntimeEnvironment.getApplication(), "firstStart", false);
+        MySPUtils.put(RuntimeEnvironment.getApplication(), "hasLogin", true);
+        try {
+            System.setProperty("umeng.upgrade_mode", "1,2F"); // a later version is forced: the check finds none
+            AppRun.launch(SplashActivity.class);
+            assertEquals(MainActivity.class, AppRun.follow().getClass());
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionCode = 100;
+            System.setProperty("umeng.upgrade_mode", "2"); // this version is not listed
+            AppRun.launch(SplashActivity.class);
+            assertEquals(MainActivity.class, AppRun.follow().getClass());
+        } finally {
+            System.clearProperty("umeng.upgrade_mode");
+        }
     }
 }

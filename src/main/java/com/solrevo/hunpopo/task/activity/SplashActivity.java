@@ -160,11 +160,14 @@ public class SplashActivity extends BaseActivity
 				upDate = upDate.substring(
 						upDate.indexOf("," + curV + ",") + 2 + curV.length(),
 						upDate.length()).toString();
-			} else
+			} else if (upDate.contains("," + curV + "F,"))
 			{
 				upDate = upDate.substring(
 						upDate.indexOf("," + curV + "F,") + 3 + curV.length(),
 						upDate.length()).toString();
+			} else
+			{
+				upDate = ""; // 当前版本不在在线参数中，不强制更新
 			}
 			LogUtil.i("aaa", upDate + "__________upgrade_mode");
 
@@ -174,7 +177,11 @@ public class SplashActivity extends BaseActivity
 				public void onUpdateReturned(int updateStatus,
 						UpdateResponse updateInfo)
 				{
-
+					// 没有新版本或检查失败时进入应用（静默更新已进入过）
+					if (updateStatus != 0 && !isFinishing())
+					{
+						dispatchPage();
+					}
 				}
 			});
 
