@@ -135,6 +135,10 @@ public class TasksTest {
         Activity edit = AppRun.follow();
         AppRun.until(() -> "预订婚宴酒店".equals(text(edit, R.id.et_addtask_title)));
         assertEquals("婚宴场地", text(edit, R.id.tv_select_name));
+        String planned = text(edit, R.id.tv_addtask_finish);
+        edit.findViewById(R.id.tv_addtask_finish).performClick();
+        popupContent().findViewById(R.id.tv_pop_confrim).performClick(); // the picker's date as it opened
+        assertEquals(planned, text(edit, R.id.tv_addtask_finish));
         ((TextView) edit.findViewById(R.id.et_addtask_title)).setText("预订婚宴酒店和婚房");
         ((TextView) edit.findViewById(R.id.et_addtask_huaxiao)).setText("5000");
         edit.findViewById(R.id.tv_title_right).performClick();
@@ -150,6 +154,10 @@ public class TasksTest {
         row.findViewById(R.id.platform_del_btn).performClick();
         confirm();
         AppRun.until(() -> "0项".equals(text(back, R.id.task_total_undone)));
+        Activity gone = AppRun.launch(com.solrevo.hunpopo.task.activity.AddTaskActivity.class, new android.content.Intent()
+                .putExtra("status", "sampleuser").putExtra("taskCode", code)); // its details do not come
+        gone.findViewById(R.id.tv_select_name).performClick();
+        assertNotNull(popupContent().findViewById(R.id.task_classify));
     }
 
     @Test
@@ -257,6 +265,31 @@ public class TasksTest {
         String images = AppRun.call("S_03_09", token, "taskCode", code).getAsJsonObject("data").get("taskImg").getAsString();
         assertEquals(9, images.split(";").length);
         assertTrue(images.endsWith(";" + earlier)); // the new upload first, as the app puts it
+    }
+
+    @Test
+    public void addTaskSaysWhenAPhotoUploadFailsAndSavesOnTheNextTap() throws Exception {
+        Activity calendar = calendarWithTodaysTasks();
+        calendar.findViewById(R.id.title_right_btn).performClick();
+        Activity add = AppRun.follow();
+        ((TextView) add.findViewById(R.id.et_addtask_title)).setText("试礼服");
+        pickPhotos(add, 0, 1, 2);
+        android.widget.GridView grid = (android.widget.GridView) add.findViewById(R.id.umeng_comm_prev_images_gv);
+        File second = new File(((String) grid.getAdapter().getItem(1)).replace("file://", ""));
+        byte[] photo = java.nio.file.Files.readAllBytes(second.toPath());
+        java.nio.file.Files.write(second.toPath(), new byte[0]); // the server refuses an empty file
+        add.findViewById(R.id.tv_title_right).performClick();
+        AppRun.until(() -> "没有上传文件".equals(ShadowToast.getTextOfLatestToast()));
+        java.nio.file.Files.write(second.toPath(), photo);
+        add.findViewById(R.id.tv_title_right).performClick();
+        assertNotNull(AppRun.waitNext(10000));
+        for (com.google.gson.JsonElement t : AppRun.call("S_03_05", token, "type", "SORT", "DATE", "", "taskCode", "001")
+                .getAsJsonObject("data").getAsJsonArray("tasks1")) {
+            if ("试礼服".equals(t.getAsJsonObject().get("taskName").getAsString())) {
+                assertEquals(2, AppRun.call("S_03_09", token, "taskCode", t.getAsJsonObject().get("taskCode").getAsString())
+                        .getAsJsonObject("data").get("taskImg").getAsString().split(";").length);
+            }
+        }
     }
 
     @Test

@@ -378,6 +378,8 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 	 * 保存并且更新任务
 	 */
 	private void saveTask() {
+		positionsucceed = 0; // 每次保存重新计数和拼接图片路径
+		imagepaths = localityimagepaths = networkimagepaths = "";
 		if (StringUtils.isBlank(taskStatus)) {
 			// 添加任务
 			List<String> imagepath = mImageSelectedAdapter.getDataSource();
@@ -595,7 +597,7 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 
 						} else {
 							if (NetworkUtils.checkNetworkAvailable(getApplicationContext())) {
-								tv_addtask_finish.setText(curData);
+								tv_addtask_finish.setText(planFinishDate);
 								SPUtils.getInstance(getApplicationContext(), "setTime").saveData("custome_Year", curYear);
 								SPUtils.getInstance(getApplicationContext(), "setTime").saveData("custome_Month", curMonth);
 								SPUtils.getInstance(getApplicationContext(), "setTime").saveData("custome_Day", curDate);
@@ -930,7 +932,7 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 					TaskBeanDetails.TaskBeanDetai mTaskBeanDetai = mTaskBeanDetails.getData();
 					planFinishDate = mTaskBeanDetai.getPlanFinishDate();
 					tv_addtask_finish.setText(mTaskBeanDetai.getPlanFinishDate());
-					et_addtask_describe.setText(mTaskBeanDetai.getTaskDesc() + "");
+					et_addtask_describe.setText(mTaskBeanDetai.getTaskDesc());
 					et_addtask_title.setText(mTaskBeanDetai.getTaskName());
 					mTaskBeanDetaiss = mTaskBeanDetai.getTaskParentName();
 					taskParent = mTaskBeanDetai.getTaskParent();
@@ -988,7 +990,7 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 		task_classify.setCyclic(true);
 		int hh = 0;
 		for (int i = 0; i < names.length; i++) {
-			if (taskName22.equals(names[i])) {
+			if (names[i].equals(taskName22)) {
 
 				hh = i;
 			}
@@ -1058,7 +1060,7 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 						break;
 					default:
 						positiondefeated = positiondefeated + 1;
-
+						MyToastUtils.showShort(AddTaskActivity.this, tTaskImage.getResultMeg());
 						break;
 					}
 				}
@@ -1105,7 +1107,7 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 						break;
 					default:
 						positiondefeated = positiondefeated + 1;
-
+						MyToastUtils.showShort(AddTaskActivity.this, tTaskImage.getResultMeg());
 						break;
 					}
 				}
