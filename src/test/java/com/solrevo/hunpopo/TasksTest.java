@@ -305,6 +305,9 @@ public class TasksTest {
         Activity custom = AppRun.launch(com.solrevo.hunpopo.task.activity.CustomeTaskActivity.class, intent);
         assertEquals("编辑任务", text(custom, R.id.tv_title_middle));
         ((TextView) custom.findViewById(R.id.et_custome_describe)).setText("四辆白色轿车");
+        custom.findViewById(R.id.tv_custome_finish).performClick();
+        popupContent().findViewById(R.id.tv_pop_confrim).performClick(); // the picker confirmed as it opened
+        assertEquals(LocalDate.now().plusDays(60).toString(), text(custom, R.id.tv_custome_finish));
         shot(custom, "custom-task");
         custom.findViewById(R.id.tv_title_right).performClick();
         AppRun.until(() -> "保存数据成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -435,9 +438,15 @@ public class TasksTest {
         Activity add = AppRun.launch(com.solrevo.hunpopo.task.activity.AddTaskActivity.class);
         add.findViewById(R.id.tv_addtask_finish).performClick(); // nothing focused: the picker opens
         WheelView2 year = (WheelView2) popupContent().findViewById(R.id.year);
+        AppRun.launch(com.solrevo.hunpopo.task.activity.CustomeTaskActivity.class, new android.content.Intent()
+                .putExtra("isdialog", true)).findViewById(R.id.tv_custome_finish).performClick();
+        WheelView2 customYear = (WheelView2) popupContent().findViewById(R.id.year);
+        WheelView2 weddingYear = (WheelView2) AppRun.launch(SetWeedingTimeActivity.class).findViewById(R.id.year);
         int now = LocalDate.now().getYear();
-        assertEquals(now, 2015 + year.getCurrentItem());
-        assertEquals(String.valueOf(now + 10), year.getAdapter().getItem(year.getAdapter().getItemsCount() - 1));
+        for (WheelView2 wheel : new WheelView2[] {year, customYear, weddingYear}) {
+            assertEquals(now, 2015 + wheel.getCurrentItem());
+            assertEquals(String.valueOf(now + 10), wheel.getAdapter().getItem(wheel.getAdapter().getItemsCount() - 1));
+        }
     }
 
     // ---- helpers ---------------------------------------------------------------------------

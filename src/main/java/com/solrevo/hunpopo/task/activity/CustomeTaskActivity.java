@@ -590,11 +590,11 @@ public class CustomeTaskActivity extends BaseActivity implements
 							Toast.makeText(getApplicationContext(), "当前时间不可选",
 									Toast.LENGTH_SHORT).show();
 						}
-					} else { // 滚轮选中默认就是当前时间
+					} else { // 没有滚动滚轮：完成时间不变
 						if (NetworkUtils
 								.checkNetworkAvailable(getApplicationContext())) {
 
-							tv_custome_finish.setText(curData);
+							tv_custome_finish.setText(completeTime);
 							SPUtils.getInstance(getApplicationContext(),
 									"setTime").saveData("custome_Year", curYear);
 							SPUtils.getInstance(getApplicationContext(),

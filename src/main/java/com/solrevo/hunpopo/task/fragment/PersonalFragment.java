@@ -411,7 +411,7 @@ public class PersonalFragment extends AppPictureFragment {
         }
         View view = mInflater.inflate(R.layout.finish_time, null);
         year = (WheelView2) view.findViewById(R.id.year);
-        year.setAdapter(new NumericWheelAdapter(2015, 2025));
+        year.setAdapter(new NumericWheelAdapter(2015, Calendar.getInstance().get(Calendar.YEAR) + 10));
         year.addScrollingListener(scrollListener);
         month = (WheelView2) view.findViewById(R.id.month);
         month.setAdapter(new NumericWheelAdapter(1, 12));
