@@ -383,6 +383,13 @@ public class TasksTest {
         AppRun.waitNext(10000);
         JsonObject data = AppRun.call("S_03_04", token).getAsJsonObject("data");
         assertEquals(all, data.get("notCompletedCount").getAsInt() + data.get("expiredCount").getAsInt());
+
+        MySPUtils.put(list, "token", "expired"); // a list that fails to load: 完成 does nothing
+        TaskListActivity failed = AppRun.launch(TaskListActivity.class, intent);
+        failed.findViewById(R.id.title_right_text).performClick();
+        confirm();
+        AppRun.settle(300);
+        assertEquals(null, AppRun.nextStarted());
     }
 
     @Test

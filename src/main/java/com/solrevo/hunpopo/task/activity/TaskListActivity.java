@@ -99,9 +99,12 @@ public class TaskListActivity extends BaseActivity {
     }
 
     /**
-     * Assumes getData has already succeeded; allTask and taskMap are read without null checks.
+     * Does nothing until getData has succeeded (the list failed to load or has not come yet).
      */
     private void setInfo() {
+        if (allTask == null || allTask.getCode() != 10000) {
+            return;
+        }
         List<TaskCode> taskList = new ArrayList<TaskCode>();
         for (GAllTask.DataEntity g : allTask.getData()) {
             for (GAllTask.DataEntity.ChildsEntity m : taskMap.get(g.getTaskCode())) {
