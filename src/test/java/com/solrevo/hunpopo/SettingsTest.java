@@ -99,6 +99,10 @@ public class SettingsTest {
     public void sendFeedback() {
         login("13700000003", "secret3");
         Activity appeal = AppRun.launch(AppealActivity.class);
+        assertTrue(appeal.findViewById(R.id.title_call).isShown());
+        appeal.findViewById(R.id.title_call).performClick();
+        assertEquals("400-000-0000\n\n(工作时间为10:00~21:00)",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_promptMsg)).getText().toString());
         appeal.findViewById(R.id.appeal_submit).performClick();
         assertEquals("请填写申诉内容", ShadowToast.getTextOfLatestToast());
         type(appeal, R.id.appeal_evalution, "日程提醒太早了");

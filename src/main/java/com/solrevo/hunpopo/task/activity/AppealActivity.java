@@ -81,6 +81,8 @@ public class AppealActivity extends BaseActivity implements View.OnClickListener
         titleText.setText("意见反馈");
         back = (ImageView)findViewById(R.id.back_iv);
         back.setOnClickListener(this);
+        findViewById(R.id.title_call).setVisibility(View.VISIBLE);
+        findViewById(R.id.title_call).setOnClickListener(this);
 
         appealEvalution = (EditText)findViewById(R.id.appeal_evalution);
         appealEvalution.setSingleLine(false);
