@@ -161,6 +161,13 @@ public class TasksTest {
     }
 
     @Test
+    public void overviewLeftBeforeItsReplyDoesNoHarm() {
+        plan(LocalDate.now().plusDays(300), "002001");
+        org.robolectric.Robolectric.buildActivity(MainActivity.class).create().start().stop().destroy(); // the load still runs
+        AppRun.settle(1000);
+    }
+
+    @Test
     public void dayListCompletesTasksAndOpensAPost() throws Exception {
         Activity calendar = calendarWithTodaysTasks();
         RecyclerView list = (RecyclerView) calendar.findViewById(R.id.recycler_view);
@@ -203,6 +210,9 @@ public class TasksTest {
     public void categoryListShowsTheCategoriesAndCompletesATask() throws Exception {
         Activity calendar = calendarWithTodaysTasks();
         AppRun.call("S_03_07", token, "taskParent", "002", "taskName", "看婚宴场地");
+        calendar.findViewById(R.id.sort_textview).performClick(); // and back before the categories come
+        calendar.findViewById(R.id.calendar_textview).performClick();
+        AppRun.settle(1000);
         calendar.findViewById(R.id.sort_textview).performClick();
         AppRun.settle(300);
         View flow = calendar.findViewById(R.id.fancyCoverFlow);

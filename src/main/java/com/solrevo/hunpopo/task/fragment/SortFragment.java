@@ -76,6 +76,9 @@ public class SortFragment extends Fragment {
             @Override
             protected void onComplete(ApiResult result) {
                 super.onComplete(result);
+                if (getActivity() == null) { // the screen was left before the reply
+                    return;
+                }
                 String data = (String) result.get("result");
                 GBase gBase = new Gson().fromJson(data, GBase.class);
                 boolean b = MD5Utils.verify(gBase.getData(), gBase.getSign(), "YOUR_APP_SECRET");

@@ -582,6 +582,9 @@ public class TaskFragment extends Fragment {
             @Override
             protected void onComplete(ApiResult result) {
                 super.onComplete(result);
+                if (getView() == null) { // the screen was left before the reply
+                    return;
+                }
                 String data = (String) result.get("result");
                 final GBaseJson baseJson = GsonUtils.getGson(getActivity(), data);
                 switch (baseJson.getCode()) {
@@ -792,6 +795,9 @@ public class TaskFragment extends Fragment {
             @Override
             protected void onComplete(ApiResult result) {
                 super.onComplete(result);
+                if (getView() == null) { // the screen was left before the reply
+                    return;
+                }
                 String data = (String) result.get("result");
                 final GBaseJson baseJson = GsonUtils.getGson(getActivity(), data);
                 switch (baseJson.getCode()) {
@@ -832,6 +838,9 @@ public class TaskFragment extends Fragment {
             @Override
             protected void onComplete(ApiResult result) {
                 super.onComplete(result);
+                if (getView() == null) { // the screen was left before the reply
+                    return;
+                }
                 String data = (String) result.get("result");
                 final GBaseJson baseJson = GsonUtils.getGson(getActivity(), data);
                 switch (baseJson.getCode()) {
