@@ -116,6 +116,20 @@ public class PersonalTest {
         AppRun.until(() -> CommConfig.getConfig().loginedUser.iconUrl != null);
     }
 
+    @Test
+    public void theCameraPhotoGoesToTheCropAfterTheScreenIsRemade() {
+        personalTab("13510000007", "小紫");
+        org.robolectric.android.controller.ActivityController<MainActivity> main = org.robolectric.Robolectric
+                .buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("fragment_tag", 5)).setup();
+        main.get().findViewById(R.id.user_head).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.openPhones).performClick();
+        Intent camera = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        main.recreate(); // the phone remakes the screen while the camera is in front
+        shadowOf(main.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        Intent crop = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+        assertEquals(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT), crop.getData());
+    }
+
     private static void writePng(Uri uri) throws Exception {
         File file = new File(uri.getPath());
         file.getParentFile().mkdirs();

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -22,6 +23,22 @@ public abstract class AppPictureFragment extends Fragment {
 	public static final int FOR_ALBUM = 4001;
 	public static final int FOR_CAMERA = 4002;
 	public static final int FOR_CROP = 4003;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) { // 拍照或裁切时界面被重建
+			cameraUri = savedInstanceState.getParcelable("cameraUri");
+			cropUri = savedInstanceState.getParcelable("cropUri");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("cameraUri", cameraUri);
+		outState.putParcelable("cropUri", cropUri);
+	}
 
 	public void startAlbum(ImageView imageView) {
 		Intent intent2 = new Intent(Intent.ACTION_PICK,
