@@ -226,6 +226,7 @@ public class CalendarSortActivity extends BaseFragmentActivity {
 
 		switch (index) {
 		case 1:
+			flag = 1;// 1=calendar 2=sort
 			calendarText.setBackgroundResource(R.drawable.btn_confirm_shapetwo);
 			sortText.setBackgroundResource(R.color.main_pink);
 			calendarFragment = new CalendarFragment();
@@ -234,7 +235,7 @@ public class CalendarSortActivity extends BaseFragmentActivity {
 			title_right_date.setVisibility(View.VISIBLE);
 			break;
 		case 2:
-
+			flag = 2;
 			calendarText.setBackgroundResource(R.color.main_pink);
 			sortText.setBackgroundResource(R.drawable.btn_confirm_shapetwo);
 			sortFragment = new SortFragment();

@@ -107,9 +107,11 @@ public class TaskListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 TaskListBean taskListBean = new Gson().fromJson(json, TaskListBean.class);
                 switch (taskListBean.getResult()) {
                     case 0:
-                        itemHolder.checkBtn.setImageResource(R.mipmap.task_done);
-                        itemHolder.titleText.setTextColor(mContext.getResources().getColor(R.color.task_done_text));
-                        itemHolder.checkBtn.setOnClickListener(null);
+                        if (getMyItem(itemHolder.getAdapterPosition()) == taskItem) { // the row may show another task by now
+                            itemHolder.checkBtn.setImageResource(R.mipmap.task_done);
+                            itemHolder.titleText.setTextColor(mContext.getResources().getColor(R.color.task_done_text));
+                            itemHolder.checkBtn.setOnClickListener(null);
+                        }
                         taskItem.setStates("0");
                         if(taskStatusListener!=null){
                             taskStatusListener.doneStatus();

@@ -311,6 +311,7 @@ public class PersonalFragment extends AppPictureFragment {
                 switch (changeUserInfoBean.getCode()) {
                     case 10000:
                         nicknameText.setText(nicknameEdit.getText().toString());
+                        oldNickName = nicknameEdit.getText().toString();
                         setNicknameBtn.setVisibility(View.VISIBLE);
                         nicknameLayout.setVisibility(View.GONE);
                         mUser = new CommUser();

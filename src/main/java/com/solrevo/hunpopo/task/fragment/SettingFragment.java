@@ -221,6 +221,7 @@ public class SettingFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        UmengUpdateAgent.setUpdateListener(null); // a late answer must not reach the left screen
         ButterKnife.reset(this);
     }
 
