@@ -135,6 +135,10 @@ public class TasksTest {
         Activity edit = AppRun.follow();
         AppRun.until(() -> "预订婚宴酒店".equals(text(edit, R.id.et_addtask_title)));
         assertEquals("婚宴场地", text(edit, R.id.tv_select_name));
+        String planned = text(edit, R.id.tv_addtask_finish);
+        edit.findViewById(R.id.tv_addtask_finish).performClick();
+        popupContent().findViewById(R.id.tv_pop_confrim).performClick(); // the picker's date as it opened
+        assertEquals(planned, text(edit, R.id.tv_addtask_finish));
         ((TextView) edit.findViewById(R.id.et_addtask_title)).setText("预订婚宴酒店和婚房");
         ((TextView) edit.findViewById(R.id.et_addtask_huaxiao)).setText("5000");
         edit.findViewById(R.id.tv_title_right).performClick();
@@ -150,6 +154,17 @@ public class TasksTest {
         row.findViewById(R.id.platform_del_btn).performClick();
         confirm();
         AppRun.until(() -> "0项".equals(text(back, R.id.task_total_undone)));
+        Activity gone = AppRun.launch(com.solrevo.hunpopo.task.activity.AddTaskActivity.class, new android.content.Intent()
+                .putExtra("status", "sampleuser").putExtra("taskCode", code)); // its details do not come
+        gone.findViewById(R.id.tv_select_name).performClick();
+        assertNotNull(popupContent().findViewById(R.id.task_classify));
+    }
+
+    @Test
+    public void overviewLeftBeforeItsReplyDoesNoHarm() {
+        plan(LocalDate.now().plusDays(300), "002001");
+        org.robolectric.Robolectric.buildActivity(MainActivity.class).create().start().stop().destroy(); // the load still runs
+        AppRun.settle(1000);
     }
 
     @Test
@@ -199,6 +214,9 @@ public class TasksTest {
     public void categoryListShowsTheCategoriesAndCompletesATask() throws Exception {
         Activity calendar = calendarWithTodaysTasks();
         AppRun.call("S_03_07", token, "taskParent", "002", "taskName", "看婚宴场地");
+        calendar.findViewById(R.id.sort_textview).performClick(); // and back before the categories come
+        calendar.findViewById(R.id.calendar_textview).performClick();
+        AppRun.settle(1000);
         calendar.findViewById(R.id.sort_textview).performClick();
         AppRun.settle(300);
         View flow = calendar.findViewById(R.id.fancyCoverFlow);
@@ -264,6 +282,31 @@ public class TasksTest {
     }
 
     @Test
+    public void addTaskSaysWhenAPhotoUploadFailsAndSavesOnTheNextTap() throws Exception {
+        Activity calendar = calendarWithTodaysTasks();
+        calendar.findViewById(R.id.title_right_btn).performClick();
+        Activity add = AppRun.follow();
+        ((TextView) add.findViewById(R.id.et_addtask_title)).setText("试礼服");
+        pickPhotos(add, 0, 1, 2);
+        android.widget.GridView grid = (android.widget.GridView) add.findViewById(R.id.umeng_comm_prev_images_gv);
+        File second = new File(((String) grid.getAdapter().getItem(1)).replace("file://", ""));
+        byte[] photo = java.nio.file.Files.readAllBytes(second.toPath());
+        java.nio.file.Files.write(second.toPath(), new byte[0]); // the server refuses an empty file
+        add.findViewById(R.id.tv_title_right).performClick();
+        AppRun.until(() -> "没有上传文件".equals(ShadowToast.getTextOfLatestToast()));
+        java.nio.file.Files.write(second.toPath(), photo);
+        add.findViewById(R.id.tv_title_right).performClick();
+        assertNotNull(AppRun.waitNext(10000));
+        for (com.google.gson.JsonElement t : AppRun.call("S_03_05", token, "type", "SORT", "DATE", "", "taskCode", "001")
+                .getAsJsonObject("data").getAsJsonArray("tasks1")) {
+            if ("试礼服".equals(t.getAsJsonObject().get("taskName").getAsString())) {
+                assertEquals(2, AppRun.call("S_03_09", token, "taskCode", t.getAsJsonObject().get("taskCode").getAsString())
+                        .getAsJsonObject("data").get("taskImg").getAsString().split(";").length);
+            }
+        }
+    }
+
+    @Test
     public void customTaskScreenSavesItsTask() throws Exception {
         plan(LocalDate.now().plusDays(100), "008001");
         String code = AppRun.call("S_03_04", token).getAsJsonObject("data").getAsJsonArray("tasks1").get(0)
@@ -276,6 +319,9 @@ public class TasksTest {
         Activity custom = AppRun.launch(com.solrevo.hunpopo.task.activity.CustomeTaskActivity.class, intent);
         assertEquals("编辑任务", text(custom, R.id.tv_title_middle));
         ((TextView) custom.findViewById(R.id.et_custome_describe)).setText("四辆白色轿车");
+        custom.findViewById(R.id.tv_custome_finish).performClick();
+        popupContent().findViewById(R.id.tv_pop_confrim).performClick(); // the picker confirmed as it opened
+        assertEquals(LocalDate.now().plusDays(60).toString(), text(custom, R.id.tv_custome_finish));
         shot(custom, "custom-task");
         custom.findViewById(R.id.tv_title_right).performClick();
         AppRun.until(() -> "保存数据成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -351,6 +397,13 @@ public class TasksTest {
         AppRun.waitNext(10000);
         JsonObject data = AppRun.call("S_03_04", token).getAsJsonObject("data");
         assertEquals(all, data.get("notCompletedCount").getAsInt() + data.get("expiredCount").getAsInt());
+
+        MySPUtils.put(list, "token", "expired"); // a list that fails to load: 完成 does nothing
+        TaskListActivity failed = AppRun.launch(TaskListActivity.class, intent);
+        failed.findViewById(R.id.title_right_text).performClick();
+        confirm();
+        AppRun.settle(300);
+        assertEquals(null, AppRun.nextStarted());
     }
 
     @Test
@@ -408,9 +461,15 @@ public class TasksTest {
         Activity add = AppRun.launch(com.solrevo.hunpopo.task.activity.AddTaskActivity.class);
         add.findViewById(R.id.tv_addtask_finish).performClick(); // nothing focused: the picker opens
         WheelView2 year = (WheelView2) popupContent().findViewById(R.id.year);
+        AppRun.launch(com.solrevo.hunpopo.task.activity.CustomeTaskActivity.class, new android.content.Intent()
+                .putExtra("isdialog", true)).findViewById(R.id.tv_custome_finish).performClick();
+        WheelView2 customYear = (WheelView2) popupContent().findViewById(R.id.year);
+        WheelView2 weddingYear = (WheelView2) AppRun.launch(SetWeedingTimeActivity.class).findViewById(R.id.year);
         int now = LocalDate.now().getYear();
-        assertEquals(now, 2015 + year.getCurrentItem());
-        assertEquals(String.valueOf(now + 10), year.getAdapter().getItem(year.getAdapter().getItemsCount() - 1));
+        for (WheelView2 wheel : new WheelView2[] {year, customYear, weddingYear}) {
+            assertEquals(now, 2015 + wheel.getCurrentItem());
+            assertEquals(String.valueOf(now + 10), wheel.getAdapter().getItem(wheel.getAdapter().getItemsCount() - 1));
+        }
     }
 
     // ---- helpers ---------------------------------------------------------------------------

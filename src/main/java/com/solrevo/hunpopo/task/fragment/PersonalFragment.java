@@ -311,6 +311,7 @@ public class PersonalFragment extends AppPictureFragment {
                 switch (changeUserInfoBean.getCode()) {
                     case 10000:
                         nicknameText.setText(nicknameEdit.getText().toString());
+                        oldNickName = nicknameEdit.getText().toString();
                         setNicknameBtn.setVisibility(View.VISIBLE);
                         nicknameLayout.setVisibility(View.GONE);
                         mUser = new CommUser();
@@ -411,7 +412,7 @@ public class PersonalFragment extends AppPictureFragment {
         }
         View view = mInflater.inflate(R.layout.finish_time, null);
         year = (WheelView2) view.findViewById(R.id.year);
-        year.setAdapter(new NumericWheelAdapter(2015, 2025));
+        year.setAdapter(new NumericWheelAdapter(2015, Calendar.getInstance().get(Calendar.YEAR) + 10));
         year.addScrollingListener(scrollListener);
         month = (WheelView2) view.findViewById(R.id.month);
         month.setAdapter(new NumericWheelAdapter(1, 12));
