@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -95,6 +97,18 @@ public class ToolsRegistrationTest {
         assertTrue(haidian.toString(), haidian.contains("工作时间：周一至周五 9:00-17:00"));
         assertTrue(haidian.toString(), haidian.contains("联系电话：010-0000-0401    010-0000-0402    010-0000-0403"));
         assertTrue(AppRun.texts(offices().getChildAt(1)).contains("特色服务：可预约登记时段"));
+        // Scrolled through a short list, Fengtai's office, which lists no phone, takes a row
+        // that showed another office's numbers.
+        offices().setLayoutParams(new LinearLayout.LayoutParams(-1, offices().getChildAt(0).getHeight()));
+        offices().requestLayout();
+        AppRun.settle(0);
+        for (int i = 0; i < 40; i++) {
+            offices().scrollBy(0, offices().getHeight() / 8);
+            AppRun.settle(0);
+        }
+        View fengtai = offices().getChildAt(offices().getChildCount() - 1);
+        assertEquals("丰台区婚姻登记处", ((TextView) fengtai.findViewById(R.id.tv_registration_name)).getText().toString());
+        assertEquals("", ((TextView) fengtai.findViewById(R.id.tv_registration_phone)).getText().toString());
     }
 
     @Test

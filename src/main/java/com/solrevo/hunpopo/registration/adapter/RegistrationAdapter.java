@@ -50,12 +50,18 @@ public class RegistrationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         if (mRegistrationList.get(position).getmName() != null) {
             itemViewHolder.tv_registration_name.setText("" + mRegistrationList.get(position).getmName());
+        } else {
+            itemViewHolder.tv_registration_name.setText("");
         }
         if (mRegistrationList.get(position).getmAddress() != null) {
             itemViewHolder.tv_registration_address.setText("地    址：" + mRegistrationList.get(position).getmAddress());
+        } else {
+            itemViewHolder.tv_registration_address.setText("");
         }
         if (mRegistrationList.get(position).getmWorkTime() != null) {
             itemViewHolder.tv_registration_worktime.setText("工作时间：" + mRegistrationList.get(position).getmWorkTime());
+        } else {
+            itemViewHolder.tv_registration_worktime.setText("");
         }
 
         // Numbers chain in order: phone2 is added only after phone1, and phone3 only after phone2.
@@ -68,6 +74,8 @@ public class RegistrationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     phoneStr += "    " + mRegistrationList.get(position).getmPhone3();
             }
             itemViewHolder.tv_registration_phone.setText(phoneStr);
+        } else {
+            itemViewHolder.tv_registration_phone.setText("");
         }
 
         // The service row is shown only for non-empty info. The else branch hides it again when a
