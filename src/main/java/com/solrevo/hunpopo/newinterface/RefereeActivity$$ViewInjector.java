@@ -22,7 +22,7 @@ public class RefereeActivity$$ViewInjector {
     target.titleRightBtn = (FrameLayout) view;
     view = finder.findRequiredView(source, R.id.title_left_img, "field 'titleLeftImg'");
     target.titleLeftImg = (ImageView) view;
-    view = finder.findRequiredView(source, 2131624101, "field 'titleLeftBtn' and method 'click1'");
+    view = finder.findRequiredView(source, R.id.title_left_btn, "field 'titleLeftBtn' and method 'click1'");
     target.titleLeftBtn = (FrameLayout) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -35,7 +35,7 @@ public class RefereeActivity$$ViewInjector {
       });
     view = finder.findRequiredView(source, R.id.referee_edit, "field 'refereeEdit'");
     target.refereeEdit = (EditText) view;
-    view = finder.findRequiredView(source, 2131624162, "field 'refereeSubmit' and method 'click2'");
+    view = finder.findRequiredView(source, R.id.referee_submit, "field 'refereeSubmit' and method 'click2'");
     target.refereeSubmit = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {

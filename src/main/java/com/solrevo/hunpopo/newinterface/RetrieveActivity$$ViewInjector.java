@@ -13,7 +13,7 @@ import com.solrevo.hunpopo.R;
 public class RetrieveActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final RetrieveActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, 2131624180, "field 'retrieveBackBtn' and method 'click1'");
+    view = finder.findRequiredView(source, R.id.retrieve_back_btn, "field 'retrieveBackBtn' and method 'click1'");
     target.retrieveBackBtn = (ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -27,7 +27,7 @@ public class RetrieveActivity$$ViewInjector {
     target.retrieveUserNumEdit = (EditText) finder.findRequiredView(source, R.id.retrieve_user_num_edit, "field 'retrieveUserNumEdit'");
     view = finder.findRequiredView(source, R.id.retrieve_user_validate_edit, "field 'retrieveUserValidateEdit'");
     target.retrieveUserValidateEdit = (EditText) view;
-    view = finder.findRequiredView(source, 2131624183, "field 'retrieveGetValidateBtn' and method 'click2'");
+    view = finder.findRequiredView(source, R.id.retrieve_get_validate_btn, "field 'retrieveGetValidateBtn' and method 'click2'");
     target.retrieveGetValidateBtn = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -38,7 +38,7 @@ public class RetrieveActivity$$ViewInjector {
           target.click2();
         }
       });
-    view = finder.findRequiredView(source, 2131624184, "field 'retrieveVoiceBtn' and method 'click3'");
+    view = finder.findRequiredView(source, R.id.retrieve_voice_btn, "field 'retrieveVoiceBtn' and method 'click3'");
     target.retrieveVoiceBtn = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -50,7 +50,7 @@ public class RetrieveActivity$$ViewInjector {
         }
       });
     target.retrievePasswordEdit = (EditText) finder.findRequiredView(source, R.id.retrieve_password_edit, "field 'retrievePasswordEdit'");
-    view = finder.findRequiredView(source, 2131624186, "field 'retrieveDownBtn' and method 'click4'");
+    view = finder.findRequiredView(source, R.id.retrieve_down_btn, "field 'retrieveDownBtn' and method 'click4'");
     target.retrieveDownBtn = (Button) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {

@@ -20,7 +20,7 @@ public class SafeActivity$$ViewInjector {
     target.titleRightBtn = (FrameLayout) view;
     view = finder.findRequiredView(source, R.id.title_left_img, "field 'titleLeftImg'");
     target.titleLeftImg = (ImageView) view;
-    view = finder.findRequiredView(source, 2131624101, "field 'titleLeftBtn' and method 'click4'");
+    view = finder.findRequiredView(source, R.id.title_left_btn, "field 'titleLeftBtn' and method 'click4'");
     target.titleLeftBtn = (FrameLayout) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -31,7 +31,7 @@ public class SafeActivity$$ViewInjector {
           target.click4();
         }
       });
-    view = finder.findRequiredView(source, 2131624189, "field 'changePasswordBtn' and method 'click3'");
+    view = finder.findRequiredView(source, R.id.change_password_btn, "field 'changePasswordBtn' and method 'click3'");
     target.changePasswordBtn = (FrameLayout) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -42,7 +42,7 @@ public class SafeActivity$$ViewInjector {
           target.click3();
         }
       });
-    view = finder.findRequiredView(source, 2131624187, "field 'changeMarryDateBtn' and method 'click5'");
+    view = finder.findRequiredView(source, R.id.change_marryDate_btn, "field 'changeMarryDateBtn' and method 'click5'");
     target.changeMarryDateBtn = (FrameLayout) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
