@@ -139,19 +139,19 @@ public class NewLoginActivity extends BaseActivity {
     private void login()
     {
         String mobileNum = newUserNumEdit.getText().toString();
-        String checkCode = newPasswordEdit.getText().toString();
+        String password = newPasswordEdit.getText().toString();
 
         if (StringUtils.isBlank(mobileNum)) {
             Toast.makeText(this, "请填写手机号!", Toast.LENGTH_SHORT).show();
         }else if(CheckEditText.checkPhone(mobileNum,NewLoginActivity.this)){
             if(!CheckEditText.checkPassword(mobileNum)) {
                 ToastUtils.showShort(this, "手机号码无效，请确认后重新输入");
-            } else if(checkCode.length() < 6 || checkCode.length() > 12){
+            } else if(password.length() < 6 || password.length() > 12){
                 ToastUtils.showShort(this, "请输入6~12位有效密码");
             }else{
                 Map<String, String> map = new LinkedHashMap<String, String>();
                 map.put("userTel", mobileNum);
-                map.put("userPwd", MD5Utils.signWithoutKey(checkCode));
+                map.put("userPwd", MD5Utils.signWithoutKey(password));
                 map.put("deviceToken", ToolsUtils.getDeviceId(this));
                 map.put("versionType", VersionUtil.getVersionName(this));
                 String mapString = JsonUtils.mapToJson(map);
@@ -234,8 +234,8 @@ public class NewLoginActivity extends BaseActivity {
                 MySPUtils.put(NewLoginActivity.this,"userImg", userImage);
                 String userReferee = StringUtils.isBlank(info.getUserReferee())?StringUtils.EMPTY:info.getUserReferee();
                 MySPUtils.put(NewLoginActivity.this,"userReferee", userReferee);
-                String userNameRealSPID = StringUtils.isBlank(info.getUserNm())?StringUtils.EMPTY:info.getUserNm();
-                MySPUtils.put(NewLoginActivity.this,"username", userNameRealSPID);
+                String realName = StringUtils.isBlank(info.getUserNm())?StringUtils.EMPTY:info.getUserNm();
+                MySPUtils.put(NewLoginActivity.this,"username", realName);
                 //未设置婚期时默认一个很久以后的时间(2030/01/01)
                 if(StringUtils.isNotBlank(info.getMarryDateStr())){
                     MySPUtils.put(NewLoginActivity.this,"marry", info.getMarryDateStr());

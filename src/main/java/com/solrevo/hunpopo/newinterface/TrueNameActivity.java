@@ -65,9 +65,9 @@ public class TrueNameActivity extends BaseActivity {
         ButterKnife.inject(this);
         titleLeftBtn.setVisibility(View.VISIBLE);
         titleName.setText("真实姓名");
-        String referee = (String) MySPUtils.get(TrueNameActivity.this, "username", "");
-        if (StringUtils.isNotBlank(referee)) {
-            this.trueNameEdit.setText(referee);
+        String username = (String) MySPUtils.get(TrueNameActivity.this, "username", "");
+        if (StringUtils.isNotBlank(username)) {
+            this.trueNameEdit.setText(username);
         }
     }
 
