@@ -129,9 +129,7 @@ public class BindingPhoneActivity extends BaseActivity {
                             PackageManager.GET_META_DATA);
             //从 apk包中获取友盟渠道号
             if (appInfo != null && appInfo.metaData != null && appInfo.metaData.get("UMENG_CHANNEL") != null) {
-                Object msg1 = appInfo.metaData.get("UMENG_CHANNEL");
-                String msg = msg1.toString();
-                params.put("channelCode", msg);
+                params.put("channelCode", appInfo.metaData.get("UMENG_CHANNEL").toString());
             }
 
         } catch (PackageManager.NameNotFoundException e) {
