@@ -97,7 +97,7 @@ public class FindActivity extends Activity implements View.OnClickListener,Adapt
 
 	private DbUtils db;
 	private Gson mGson;
-	private MyCustomDialogTask dialog22;
+	private MyCustomDialogTask deleteDialog;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -241,19 +241,19 @@ public class FindActivity extends Activity implements View.OnClickListener,Adapt
 			this.finish();
 			break;
 			case R.id. delete_tv:
-				dialog22 = new MyCustomDialogTask(FindActivity.this, R.style.Dialog_unblack, R.drawable.dialog_cancle,
+				deleteDialog = new MyCustomDialogTask(FindActivity.this, R.style.Dialog_unblack, R.drawable.dialog_cancle,
 						"是否要删除该联系人", "联系人删除后，将无法恢复", "是", "否",
                         new MyCustomDialogTask.OnCustomDialogListener() {
                             @Override
                             public void doPositive() {
 								synchronize_delete_personBean(helperId,userid);
-                                dialog22.dismiss();
+                                deleteDialog.dismiss();
                             }
 
                             @Override
                             public void doNegative() {
 
-                                dialog22.dismiss();
+                                deleteDialog.dismiss();
                             }
 
                             @Override
@@ -262,7 +262,7 @@ public class FindActivity extends Activity implements View.OnClickListener,Adapt
                             }
                         });
 
-				dialog22.show();
+				deleteDialog.show();
 
 			break;
 		case R.id.name_imageview:
@@ -372,7 +372,7 @@ public class FindActivity extends Activity implements View.OnClickListener,Adapt
         // Builds a new dialog and adapter on every open, from whatever data currently holds; none
         // opens until the type list has arrived.
         if (data != null) {
-            synchronize_dialog_personBean();
+            showTypeListDialog();
         }
 	}
 
@@ -478,7 +478,7 @@ public class FindActivity extends Activity implements View.OnClickListener,Adapt
 	/*
 	 * 彈出對話框
 	 */
-	public void synchronize_dialog_personBean() {
+	public void showTypeListDialog() {
 		// The dialog is anchored to the bottom at full screen width and 70% of screen height. On a
 		// 1920-pixel-high display that is 1344 pixels.
 		WindowManager windowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
