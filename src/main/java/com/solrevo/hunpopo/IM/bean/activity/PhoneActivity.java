@@ -175,7 +175,7 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
                     } else {
                         sideBar.setVisibility(View.VISIBLE);
                     }
-                    filerData(s.toString());
+                    filterData(s.toString());
                 } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
@@ -234,7 +234,7 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
      * Refills the adapter with the contacts that match filterStr. An empty filter restores the
      * full list.
      */
-    private void filerData(String filterStr) throws net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination {
+    private void filterData(String filterStr) throws net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination {
         List<SortModel> fSortModels = new ArrayList<SortModel>();
         if (TextUtils.isEmpty(filterStr)) {
             // The full list itself is handed on, not a copy, so the sort below reorders
