@@ -197,8 +197,8 @@ public class RecommendFeedFragment extends FeedListFragment<RecommendFeedPresent
 
                 String data = (String) result.get("result");
                 GBase base = new Gson().fromJson(data, GBase.class);
-                boolean sueecss = MD5Utils.verify(base.getData(), base.getSign(), "SIGN_KEY_PLACEHOLDER");
-                if (sueecss == false) {
+                boolean verified = MD5Utils.verify(base.getData(), base.getSign(), "SIGN_KEY_PLACEHOLDER");
+                if (verified == false) {
                     ToastUtils.showShort(getActivity(), "验证有误");
                 } else {
                     String json = EncryptUtils.decodeStr(base.getData());
