@@ -55,7 +55,7 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
 
     private int mSelectedColor, mUnSelectedColor;
     private View mHeaderView, mTitleView;
-    private FollowedUserFragment mFolloweredUserFragment;
+    private FollowedUserFragment mFollowedUserFragment;
     private FansFragment mFansFragment;
     protected BroadcastUtils.DefalutReceiver mReceiver = new BroadcastUtils.DefalutReceiver() {
         @Override
@@ -130,9 +130,9 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
         mSelectedColor = getResources().getColor(R.color.community_base_color);
         mUnSelectedColor = getResources().getColor(R.color.text_color);
         mPresenter = new UserInfoPresenter(this,this,mUser);
-        mFolloweredUserFragment = FollowedUserFragment.newInstance(mUser.id);
-        mFolloweredUserFragment.setOnAnimationResultListener(mListener);
-        mFolloweredUserFragment.setOnResultListener(mFollowListener);
+        mFollowedUserFragment = FollowedUserFragment.newInstance(mUser.id);
+        mFollowedUserFragment.setOnAnimationResultListener(mListener);
+        mFollowedUserFragment.setOnResultListener(mFollowListener);
         mViewFinder = new ViewFinder(getWindow().getDecorView());
         // Views must exist before the presenter and setupUserInfo run, because setupUserInfo
         // writes straight into them.
@@ -173,7 +173,7 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
      */
     private void initUIComponents() {
 
-        addFragment(ResFinder.getId("comm_user_info_fragment_container"), mFolloweredUserFragment);
+        addFragment(ResFinder.getId("comm_user_info_fragment_container"), mFollowedUserFragment);
         // This replaces the colour read in onCreate, so the ResFinder value is the one used.
         mSelectedColor = ResFinder.getColor("community_base_color");
 
@@ -305,19 +305,19 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResFinder.getId("umeng_comm_follow_user_layout")) { //    关注的人
-            if (mFolloweredUserFragment == null) {
-                mFolloweredUserFragment = FollowedUserFragment.newInstance(mUser.id);
-                mFolloweredUserFragment.setOnAnimationResultListener(mListener);
-                mFolloweredUserFragment.setOnResultListener(mFollowListener);
+            if (mFollowedUserFragment == null) {
+                mFollowedUserFragment = FollowedUserFragment.newInstance(mUser.id);
+                mFollowedUserFragment.setOnAnimationResultListener(mListener);
+                mFollowedUserFragment.setOnResultListener(mFollowListener);
             }
 
             // FansFragment is excluded explicitly so that a fans fragment that also passes the
             // FollowedUserFragment test counts as a tab switch. Tapping the tab already shown
             // scrolls it to the top instead.
             if (mCurrentFragment instanceof FollowedUserFragment && !(mCurrentFragment instanceof FansFragment)) {
-                mFolloweredUserFragment.executeScrollTop();
+                mFollowedUserFragment.executeScrollTop();
             } else {
-                showFragment(mFolloweredUserFragment);
+                showFragment(mFollowedUserFragment);
             }
         } else if (id == ResFinder.getId("umeng_comm_my_fans_layout")) {// 粉丝
             if (mFansFragment == null) {
@@ -419,13 +419,13 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
      * Each argument is a colour int: the first colours the posted label and count, the second the
      * followed-user pair, the third the fans pair.
      */
-    private void changeTextColor(int fPostMsgID, int fFeedNumID, int fFollowUserID) {
-        mPostedTv.setTextColor(fPostMsgID);
-        mPostedCountTv.setTextColor(fPostMsgID);
-        mFollowedUserTv.setTextColor(fFeedNumID);
-        mFollowedUserCountTv.setTextColor(fFeedNumID);
-        mFansTextView.setTextColor(fFollowUserID);
-        mFansCountTextView.setTextColor(fFollowUserID);
+    private void changeTextColor(int postedColor, int followedColor, int fansColor) {
+        mPostedTv.setTextColor(postedColor);
+        mPostedCountTv.setTextColor(postedColor);
+        mFollowedUserTv.setTextColor(followedColor);
+        mFollowedUserCountTv.setTextColor(followedColor);
+        mFansTextView.setTextColor(fansColor);
+        mFansCountTextView.setTextColor(fansColor);
     }
 
     @Override
