@@ -109,10 +109,10 @@ public class Person2PersonAdapter extends BaseExpandableListAdapter implements I
         }
         childHolder.personName.setText(list.get(groupPosition).getItem().get(childPosition).getHelperNm());
 
-        String showName = list.get(groupPosition).getItem().get(childPosition).getUserId();
+        String userId = list.get(groupPosition).getItem().get(childPosition).getUserId();
         // The unread badge appears only when the contact has a non-empty user id and readCount
         // is not "0". In that case readCount must parse as an integer.
-        if (showName != null && !showName.isEmpty()) {//有用户id了,在云旺上，同时不为零，显示
+        if (userId != null && !userId.isEmpty()) {//有用户id了,在云旺上，同时不为零，显示
             if (!list.get(groupPosition).getItem().get(childPosition).getReadCount().equals("0")) {
                 // Above 99 the number itself is not shown: num_tv is hidden and numtwo_tv appears
                 // with empty text. For example, "150" shows numtwo_tv, while "7" shows "7" in
