@@ -9,11 +9,11 @@ import com.solrevo.hunpopo.IM.openimui.feature.contact.component.ComparableConta
 public class Person extends ComparableContact {
 
     private int status;
-    private String guoupId;
+    private String groupId;
     private String phone;
     private String groupName;
     private String miaoshu;
-    private String zhangtai;
+    private String zhuangtai;
     private String signatures;
     private int num;
     private String helperId;
@@ -21,18 +21,16 @@ public class Person extends ComparableContact {
     private String helperOrder;
 
     public Person(String showName, String userid, String avatarPath, String signatures, String appKey,
-                  String guoupId, String groupName, String phone, String miaoshu, String zhuangtai,
+                  String groupId, String groupName, String phone, String miaoshu, String zhuangtai,
                   int num,String helperId,String helperTp,String helperOrder) {
         // Name, id, avatar, signature and app key are handed to ComparableContact; only the remaining
         // arguments are stored in this class.
         super(showName, userid, avatarPath, signatures, appKey);
-        this.guoupId = guoupId;
+        this.groupId = groupId;
         this.phone = phone;
         this.groupName = groupName;
         this.miaoshu = miaoshu;
-        // The parameter is spelled zhuangtai and the field zhangtai; getZhangtai returns this
-        // value.
-        this.zhangtai = zhuangtai;
+        this.zhuangtai = zhuangtai;
         this.num = num;
         this.helperId = helperId;
         this.helperTp = helperTp;
@@ -57,12 +55,12 @@ public class Person extends ComparableContact {
         this.status = status;
     }
 
-    public String getGuoupId() {
-        return guoupId;
+    public String getGroupId() {
+        return groupId;
     }
 
-    public void setGuoupId(String guoupId) {
-        this.guoupId = guoupId;
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 
     public String getPhone() {
@@ -89,12 +87,12 @@ public class Person extends ComparableContact {
         this.miaoshu = miaoshu;
     }
 
-    public String getZhangtai() {
-        return zhangtai;
+    public String getZhuangtai() {
+        return zhuangtai;
     }
 
-    public void setZhangtai(String zhangtai) {
-        this.zhangtai = zhangtai;
+    public void setZhuangtai(String zhuangtai) {
+        this.zhuangtai = zhuangtai;
     }
 
     public int getNum() {

@@ -7,7 +7,7 @@ import com.solrevo.hunpopo.IM.openimui.feature.contact.component.ComparableConta
  * passed to the chat screen.
  */
 public class PersonBean extends ComparableContact {
-    private String guoupId;
+    private String groupId;
     private String phone;
     private String groupName;
     private String miaoshu;
@@ -19,13 +19,13 @@ public class PersonBean extends ComparableContact {
     private String helperOrder;
 
     public PersonBean(String showName, String userid, String avatarPath, String signatures, String appKey,
-                      String guoupId, String groupName, String phone, String miaoshu, String zhuangtai,
+                      String groupId, String groupName, String phone, String miaoshu, String zhuangtai,
                       int num, String helperId,String helperTp,String helperOrder) {
         // ComparableContact receives name, id, avatar and app key. signatures is not passed up and
         // is kept only in this class.
         super(showName, userid, avatarPath, appKey);
 
-        this.guoupId = guoupId;
+        this.groupId = groupId;
         this.phone = phone;
         this.groupName = groupName;
         this.miaoshu = miaoshu;
@@ -42,12 +42,12 @@ public class PersonBean extends ComparableContact {
     private String avatarPath = "";// 用户头像地址
     private String showName = "";// 要显示的名字，可以是姓名，昵称等
 
-    public String getGuoupId() {
-        return guoupId;
+    public String getGroupId() {
+        return groupId;
     }
 
-    public void setGuoupId(String guoupId) {
-        this.guoupId = guoupId;
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 
     public String getPhone() {

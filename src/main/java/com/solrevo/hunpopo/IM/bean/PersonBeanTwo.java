@@ -5,7 +5,7 @@ package com.solrevo.hunpopo.IM.bean;
  * app key, avatar path and show name itself.
  */
 public class PersonBeanTwo {
-    private String guoupId;
+    private String groupId;
     private String phone;
     private String groupName;
     private String miaoshu;
@@ -20,8 +20,8 @@ public class PersonBeanTwo {
      * The parameter order matches the PersonBean constructor, so the same argument list builds
      * either type.
      */
-    public PersonBeanTwo(String showName, String userid, String avatarPath, String signatures, String appKey, String guoupId, String groupName, String phone, String miaoshu, String zhuangtai, int num, String helperId, String helperTp, String helperOrder) {
-        this.guoupId = guoupId;
+    public PersonBeanTwo(String showName, String userid, String avatarPath, String signatures, String appKey, String groupId, String groupName, String phone, String miaoshu, String zhuangtai, int num, String helperId, String helperTp, String helperOrder) {
+        this.groupId = groupId;
         this.phone = phone;
         this.groupName = groupName;
         this.miaoshu = miaoshu;
@@ -88,12 +88,12 @@ public class PersonBeanTwo {
         this.miaoshu = miaoshu;
     }
 
-    public String getGuoupId() {
-        return guoupId;
+    public String getGroupId() {
+        return groupId;
     }
 
-    public void setGuoupId(String guoupId) {
-        this.guoupId = guoupId;
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
     }
 
     public String getPhone() {
