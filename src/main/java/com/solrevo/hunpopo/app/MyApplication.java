@@ -68,7 +68,7 @@ public class MyApplication extends MultiDexApplication {
 
         //阿里百川IM初始化
         InitHelper.initYWSDK(this);
-        LoginSampleHelper.getInstance().addContect();
+        LoginSampleHelper.getInstance().addConnect();
         // The same DEBUG flag drives MBase, and text is handled as UTF-8.
         BaseConfig config = new BaseConfig.Builder(this)
                 .setDebug(DEBUG).setCharset(Charset.forName("UTF-8")).builder();

@@ -102,8 +102,8 @@ public class LoginSampleHelper {
     /**
      * 初始化SDK，若存有自动登录信息则先初始化IMKit
      */
-    public void initSDK_Sample(MyApplication contect) {
-        mApp = contect;
+    public void initSDK_Sample(MyApplication app) {
+        mApp = app;
         final String userId = IMAutoLoginInfoStoreUtil.getLoginUserId();
         final String appkey = IMAutoLoginInfoStoreUtil.getAppkey();
 
@@ -260,7 +260,7 @@ public class LoginSampleHelper {
     /**
      * Same remove-then-add sequence as addConnectionListener.
      */
-    public void addContect() {
+    public void addConnect() {
 
         if (mIMKit != null) {
 
