@@ -506,7 +506,7 @@ public class FindActivity extends Activity implements View.OnClickListener,Adapt
 		android.view.WindowManager.LayoutParams llp = dialog.getWindow()
 				.getAttributes(); // 获取对话框当前的参数值
 		llp.height = (int) (d.getHeight() * 0.7); // 设置高度
-		llp.width = (int) d.getWidth() * 1; // 设置宽度
+		llp.width = d.getWidth(); // 设置宽度
 		dialog.getWindow().setGravity(Gravity.BOTTOM);
 		// The size is applied after show() because the window attributes are changed on the live
 		// dialog.

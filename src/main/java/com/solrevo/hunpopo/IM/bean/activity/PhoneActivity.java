@@ -101,7 +101,7 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
                 Intent mIntent = new Intent();
                 // The extras are "phone" and "name". The result code is RESULT_CANCELED, so the
                 // caller must read the extras whatever code it gets.
-                mIntent.putExtra("phone", ((SortModel) adapter.getItem(arg2)).getInfo().toString());
+                mIntent.putExtra("phone", ((SortModel) adapter.getItem(arg2)).getInfo());
                 mIntent.putExtra("name", ((SortModel) adapter.getItem(arg2)).getName());
                 setResult(RESULT_CANCELED, mIntent);
                 finish();
@@ -246,11 +246,11 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
                 String name = sortModel.getName();
                 // A contact matches if its name contains the text, or if its pinyin starts with
                 // the text either as typed or upper-cased.
-                if (name.indexOf(filterStr.toString()) != -1
+                if (name.indexOf(filterStr) != -1
                         || PinYinKit.getPingYin(name).startsWith(
-                        filterStr.toString())
+                        filterStr)
                         || PinYinKit.getPingYin(name).startsWith(
-                        filterStr.toUpperCase().toString())) {
+                        filterStr.toUpperCase())) {
                     fSortModels.add(sortModel);
                 }
             }

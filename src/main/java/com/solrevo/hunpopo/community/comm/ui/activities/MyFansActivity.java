@@ -147,7 +147,7 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
     }
 
     private void initCommentView() {
-        mCommentEditText = (CommentEditText) mViewFinder.findViewById(ResFinder.getId("umeng_comm_comment_edittext"));
+        mCommentEditText = mViewFinder.findViewById(ResFinder.getId("umeng_comm_comment_edittext"));
         mCommentLayout = findViewById(ResFinder.getId("umeng_comm_commnet_edit_layout"));
         findViewById(ResFinder.getId("umeng_comm_comment_send_button")).setOnClickListener(this);
 
@@ -193,28 +193,28 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
         Button settingButton = (Button) findViewById(ResFinder.getId("umeng_comm_save_bt"));
         settingButton.setVisibility(View.GONE);
 
-        TextView titleTextView = (TextView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_setting_title"));
+        TextView titleTextView = mViewFinder.findViewById(ResFinder.getId("umeng_comm_setting_title"));
         umeng_comm_posted_mybot = mViewFinder.findViewById(ResFinder.getId("umeng_comm_posted_mybot"));
         umeng_comm_follow_mybot = mViewFinder.findViewById(ResFinder.getId("umeng_comm_follow_mybot"));
         umeng_comm_fans_mybot = mViewFinder.findViewById(ResFinder.getId("umeng_comm_fans_mybot"));
         titleTextView.setText("我的关注");
-        mPostedTv = (TextView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_posted_msg_tv"));
+        mPostedTv = mViewFinder.findViewById(ResFinder.getId("umeng_comm_posted_msg_tv"));
         mPostedTv.setTextColor(mSelectedColor);
 
-        mPostedCountTv = (TextView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_posted_count_tv"));
+        mPostedCountTv = mViewFinder.findViewById(ResFinder.getId("umeng_comm_posted_count_tv"));
         mPostedCountTv.setTextColor(mSelectedColor);
 
-        mFollowedUserTv = (TextView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_followed_user_tv"));
-        mFollowedUserCountTv = (TextView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_follow_user_count_tv"));
+        mFollowedUserTv = mViewFinder.findViewById(ResFinder.getId("umeng_comm_followed_user_tv"));
+        mFollowedUserCountTv = mViewFinder.findViewById(ResFinder.getId("umeng_comm_follow_user_count_tv"));
 
-        mFansTextView = (TextView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_my_fans_tv"));
-        mFansCountTextView = (TextView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_fans_count_tv"));
+        mFansTextView = mViewFinder.findViewById(ResFinder.getId("umeng_comm_my_fans_tv"));
+        mFansCountTextView = mViewFinder.findViewById(ResFinder.getId("umeng_comm_fans_count_tv"));
 
-        mUserNameTv = (TextView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_name_tv"));
+        mUserNameTv = mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_name_tv"));
         mUserNameTv.setText(mUser.name);
-        mHeaderImageView = (RoundImageView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_header"));
+        mHeaderImageView = mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_header"));
 
-        SimpleDraweeView comm_user_fl_back = (SimpleDraweeView) mViewFinder.findViewById(ResFinder.getId("comm_user_fl_back"));
+        SimpleDraweeView comm_user_fl_back = mViewFinder.findViewById(ResFinder.getId("comm_user_fl_back"));
         if (mUser.iconUrl!=null){
             comm_user_fl_back.setImageURI(Uri.parse(""+mUser.iconUrl));
 
@@ -222,8 +222,8 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
         ImgDisplayOption option = ImgDisplayOption.getOptionByGender(mUser.gender);
         mHeaderImageView.setImageUrl(mUser.iconUrl, option);
 
-        mGenderImageView = (ImageView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_gender"));
-        mFollowToggleButton = (ToggleButton) mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_follow"));
+        mGenderImageView = mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_gender"));
+        mFollowToggleButton = mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_follow"));
         mFollowToggleButton.setOnClickListener(new Listeners.LoginOnViewClickListener() {
 
             @Override
@@ -240,7 +240,7 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
             }
         });
 
-        mAlbumTextView = (TextView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_albums_tv"));
+        mAlbumTextView = mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_albums_tv"));
         mAlbumTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -249,7 +249,7 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
             }
         });
 
-        mTopicTextView = (TextView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_topic_tv"));
+        mTopicTextView = mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_topic_tv"));
         mTopicTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override

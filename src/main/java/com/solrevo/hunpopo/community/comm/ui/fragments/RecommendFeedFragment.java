@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Parcelable;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -64,7 +63,7 @@ public class RecommendFeedFragment extends FeedListFragment<RecommendFeedPresent
     protected Listeners.FetchListener<FeedsResponse> nRecomListener = new Listeners.SimpleFetchListener<FeedsResponse>() {
         @Override
         public void onComplete(FeedsResponse response) {
-            final List<FeedItem> newFeedItems = (List<FeedItem>) response.result;
+            final List<FeedItem> newFeedItems = response.result;
             FrameLayout comm_card_flc_one, comm_card_flc_two, comm_card_flc_three, comm_card_flc_four;
 
             comm_card_flc_one = (FrameLayout) headerView.findViewById(R.id.comm_card_fl_one);
@@ -83,7 +82,7 @@ public class RecommendFeedFragment extends FeedListFragment<RecommendFeedPresent
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), FeedDetailActivity.class);
-                        intent.putExtra("feed", (Parcelable) newFeedItems.get(0));
+                        intent.putExtra("feed", newFeedItems.get(0));
                         startActivity(intent);
                     }
                 });
@@ -94,7 +93,7 @@ public class RecommendFeedFragment extends FeedListFragment<RecommendFeedPresent
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), FeedDetailActivity.class);
-                        intent.putExtra("feed", (Parcelable) newFeedItems.get(1));
+                        intent.putExtra("feed", newFeedItems.get(1));
                         startActivity(intent);
                     }
                 });
@@ -105,7 +104,7 @@ public class RecommendFeedFragment extends FeedListFragment<RecommendFeedPresent
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), FeedDetailActivity.class);
-                        intent.putExtra("feed", (Parcelable) newFeedItems.get(2));
+                        intent.putExtra("feed", newFeedItems.get(2));
                         startActivity(intent);
                     }
                 });
@@ -116,7 +115,7 @@ public class RecommendFeedFragment extends FeedListFragment<RecommendFeedPresent
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), FeedDetailActivity.class);
-                        intent.putExtra("feed", (Parcelable) newFeedItems.get(3));
+                        intent.putExtra("feed", newFeedItems.get(3));
                         startActivity(intent);
                     }
                 });
@@ -232,7 +231,7 @@ public class RecommendFeedFragment extends FeedListFragment<RecommendFeedPresent
                 if (getActivity() == null) { // the screen has gone
                     return;
                 }
-                final List<Topic> results = (List<Topic>) response.result;
+                final List<Topic> results = response.result;
                 if (comm_topic_ll != null) {
                     comm_topic_ll.removeAllViews();
                 }
