@@ -60,32 +60,18 @@ public class NotificationInitSampleHelper extends IMNotification {
     }
     @Override
     public boolean needQuiet(YWConversation conversation, YWMessage message) {
-
-        String userId = message.getAuthorUserId();
-        String userName = message.getAuthorUserName();
-        String content = message.toString();
         return mNeedQuiet;
     }
     @Override
     public boolean needVibrator(YWConversation conversation, YWMessage message) {
-        String userId = message.getAuthorUserId();
-        String userName = message.getAuthorUserName();
-        String content = message.toString();
         return mNeedVibrator;
     }
     @Override
     public boolean needSound(YWConversation conversation, YWMessage message) {
-        String userId = message.getAuthorUserId();
-        String userName = message.getAuthorUserName();
-        String content = message.toString();
         return mNeedSound;
     }
     @Override
     public String getNotificationTips(YWConversation conversation, YWMessage message, int totalUnReadCount) {
-
-        String userId = message.getAuthorUserId();
-        String userName = message.getAuthorUserName();
-        String content = message.toString();
         // With totalUnReadCount 3 this yields "你有3条新的消息".
         return "你有"+totalUnReadCount+"条新的消息";
     }

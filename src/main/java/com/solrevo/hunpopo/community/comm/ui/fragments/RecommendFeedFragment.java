@@ -238,7 +238,6 @@ public class RecommendFeedFragment extends FeedListFragment<RecommendFeedPresent
                 LayoutInflater inflater;
                 inflater = (LayoutInflater) getActivity().getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
                 for (final Topic t : results) {
-                    t.toString();
                     Log.i("zxcv", t.toString());
                     View layout = inflater.inflate(R.layout.umeng_comm_followed_topic_lv_item, null);
 
