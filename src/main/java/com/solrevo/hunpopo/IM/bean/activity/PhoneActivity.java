@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -90,7 +91,7 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
         back.setOnClickListener(this);
 
         // A fully transparent selector, so pressed rows show no highlight.
-        sortListView.setSelector(new ColorDrawable(0));
+        sortListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
