@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.provider.ContactsContract;
@@ -90,7 +91,7 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
         back.setOnClickListener(this);
 
         // A fully transparent selector, so pressed rows show no highlight.
-        sortListView.setSelector(new ColorDrawable(0));
+        sortListView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -101,7 +102,7 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
                 Intent mIntent = new Intent();
                 // The extras are "phone" and "name". The result code is RESULT_CANCELED, so the
                 // caller must read the extras whatever code it gets.
-                mIntent.putExtra("phone", ((SortModel) adapter.getItem(arg2)).getInfo().toString());
+                mIntent.putExtra("phone", ((SortModel) adapter.getItem(arg2)).getInfo());
                 mIntent.putExtra("name", ((SortModel) adapter.getItem(arg2)).getName());
                 setResult(RESULT_CANCELED, mIntent);
                 finish();
@@ -175,7 +176,7 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
                     } else {
                         sideBar.setVisibility(View.VISIBLE);
                     }
-                    filerData(s.toString());
+                    filterData(s.toString());
                 } catch (net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination e) {
                     e.printStackTrace();
                 }
@@ -234,7 +235,7 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
      * Refills the adapter with the contacts that match filterStr. An empty filter restores the
      * full list.
      */
-    private void filerData(String filterStr) throws net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination {
+    private void filterData(String filterStr) throws net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination {
         List<SortModel> fSortModels = new ArrayList<SortModel>();
         if (TextUtils.isEmpty(filterStr)) {
             // The full list itself is handed on, not a copy, so the sort below reorders
@@ -246,11 +247,11 @@ public class PhoneActivity extends Activity implements View.OnClickListener {
                 String name = sortModel.getName();
                 // A contact matches if its name contains the text, or if its pinyin starts with
                 // the text either as typed or upper-cased.
-                if (name.indexOf(filterStr.toString()) != -1
+                if (name.indexOf(filterStr) != -1
                         || PinYinKit.getPingYin(name).startsWith(
-                        filterStr.toString())
+                        filterStr)
                         || PinYinKit.getPingYin(name).startsWith(
-                        filterStr.toUpperCase().toString())) {
+                        filterStr.toUpperCase())) {
                     fSortModels.add(sortModel);
                 }
             }

@@ -55,7 +55,7 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
 
     private int mSelectedColor, mUnSelectedColor;
     private View mHeaderView, mTitleView;
-    private FollowedUserFragment mFolloweredUserFragment;
+    private FollowedUserFragment mFollowedUserFragment;
     private FansFragment mFansFragment;
     protected BroadcastUtils.DefalutReceiver mReceiver = new BroadcastUtils.DefalutReceiver() {
         @Override
@@ -130,9 +130,9 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
         mSelectedColor = getResources().getColor(R.color.community_base_color);
         mUnSelectedColor = getResources().getColor(R.color.text_color);
         mPresenter = new UserInfoPresenter(this,this,mUser);
-        mFolloweredUserFragment = FollowedUserFragment.newInstance(mUser.id);
-        mFolloweredUserFragment.setOnAnimationResultListener(mListener);
-        mFolloweredUserFragment.setOnResultListener(mFollowListener);
+        mFollowedUserFragment = FollowedUserFragment.newInstance(mUser.id);
+        mFollowedUserFragment.setOnAnimationResultListener(mListener);
+        mFollowedUserFragment.setOnResultListener(mFollowListener);
         mViewFinder = new ViewFinder(getWindow().getDecorView());
         // Views must exist before the presenter and setupUserInfo run, because setupUserInfo
         // writes straight into them.
@@ -147,7 +147,7 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
     }
 
     private void initCommentView() {
-        mCommentEditText = (CommentEditText) mViewFinder.findViewById(ResFinder.getId("umeng_comm_comment_edittext"));
+        mCommentEditText = mViewFinder.findViewById(ResFinder.getId("umeng_comm_comment_edittext"));
         mCommentLayout = findViewById(ResFinder.getId("umeng_comm_commnet_edit_layout"));
         findViewById(ResFinder.getId("umeng_comm_comment_send_button")).setOnClickListener(this);
 
@@ -173,7 +173,7 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
      */
     private void initUIComponents() {
 
-        addFragment(ResFinder.getId("comm_user_info_fragment_container"), mFolloweredUserFragment);
+        addFragment(ResFinder.getId("comm_user_info_fragment_container"), mFollowedUserFragment);
         // This replaces the colour read in onCreate, so the ResFinder value is the one used.
         mSelectedColor = ResFinder.getColor("community_base_color");
 
@@ -193,28 +193,28 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
         Button settingButton = (Button) findViewById(ResFinder.getId("umeng_comm_save_bt"));
         settingButton.setVisibility(View.GONE);
 
-        TextView titleTextView = (TextView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_setting_title"));
+        TextView titleTextView = mViewFinder.findViewById(ResFinder.getId("umeng_comm_setting_title"));
         umeng_comm_posted_mybot = mViewFinder.findViewById(ResFinder.getId("umeng_comm_posted_mybot"));
         umeng_comm_follow_mybot = mViewFinder.findViewById(ResFinder.getId("umeng_comm_follow_mybot"));
         umeng_comm_fans_mybot = mViewFinder.findViewById(ResFinder.getId("umeng_comm_fans_mybot"));
         titleTextView.setText("我的关注");
-        mPostedTv = (TextView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_posted_msg_tv"));
+        mPostedTv = mViewFinder.findViewById(ResFinder.getId("umeng_comm_posted_msg_tv"));
         mPostedTv.setTextColor(mSelectedColor);
 
-        mPostedCountTv = (TextView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_posted_count_tv"));
+        mPostedCountTv = mViewFinder.findViewById(ResFinder.getId("umeng_comm_posted_count_tv"));
         mPostedCountTv.setTextColor(mSelectedColor);
 
-        mFollowedUserTv = (TextView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_followed_user_tv"));
-        mFollowedUserCountTv = (TextView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_follow_user_count_tv"));
+        mFollowedUserTv = mViewFinder.findViewById(ResFinder.getId("umeng_comm_followed_user_tv"));
+        mFollowedUserCountTv = mViewFinder.findViewById(ResFinder.getId("umeng_comm_follow_user_count_tv"));
 
-        mFansTextView = (TextView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_my_fans_tv"));
-        mFansCountTextView = (TextView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_fans_count_tv"));
+        mFansTextView = mViewFinder.findViewById(ResFinder.getId("umeng_comm_my_fans_tv"));
+        mFansCountTextView = mViewFinder.findViewById(ResFinder.getId("umeng_comm_fans_count_tv"));
 
-        mUserNameTv = (TextView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_name_tv"));
+        mUserNameTv = mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_name_tv"));
         mUserNameTv.setText(mUser.name);
-        mHeaderImageView = (RoundImageView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_header"));
+        mHeaderImageView = mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_header"));
 
-        SimpleDraweeView comm_user_fl_back = (SimpleDraweeView) mViewFinder.findViewById(ResFinder.getId("comm_user_fl_back"));
+        SimpleDraweeView comm_user_fl_back = mViewFinder.findViewById(ResFinder.getId("comm_user_fl_back"));
         if (mUser.iconUrl!=null){
             comm_user_fl_back.setImageURI(Uri.parse(""+mUser.iconUrl));
 
@@ -222,8 +222,8 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
         ImgDisplayOption option = ImgDisplayOption.getOptionByGender(mUser.gender);
         mHeaderImageView.setImageUrl(mUser.iconUrl, option);
 
-        mGenderImageView = (ImageView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_gender"));
-        mFollowToggleButton = (ToggleButton) mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_follow"));
+        mGenderImageView = mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_gender"));
+        mFollowToggleButton = mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_follow"));
         mFollowToggleButton.setOnClickListener(new Listeners.LoginOnViewClickListener() {
 
             @Override
@@ -240,7 +240,7 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
             }
         });
 
-        mAlbumTextView = (TextView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_albums_tv"));
+        mAlbumTextView = mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_albums_tv"));
         mAlbumTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -249,7 +249,7 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
             }
         });
 
-        mTopicTextView = (TextView) mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_topic_tv"));
+        mTopicTextView = mViewFinder.findViewById(ResFinder.getId("umeng_comm_user_topic_tv"));
         mTopicTextView.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -305,19 +305,19 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
     public void onClick(View v) {
         int id = v.getId();
         if (id == ResFinder.getId("umeng_comm_follow_user_layout")) { //    关注的人
-            if (mFolloweredUserFragment == null) {
-                mFolloweredUserFragment = FollowedUserFragment.newInstance(mUser.id);
-                mFolloweredUserFragment.setOnAnimationResultListener(mListener);
-                mFolloweredUserFragment.setOnResultListener(mFollowListener);
+            if (mFollowedUserFragment == null) {
+                mFollowedUserFragment = FollowedUserFragment.newInstance(mUser.id);
+                mFollowedUserFragment.setOnAnimationResultListener(mListener);
+                mFollowedUserFragment.setOnResultListener(mFollowListener);
             }
 
             // FansFragment is excluded explicitly so that a fans fragment that also passes the
             // FollowedUserFragment test counts as a tab switch. Tapping the tab already shown
             // scrolls it to the top instead.
             if (mCurrentFragment instanceof FollowedUserFragment && !(mCurrentFragment instanceof FansFragment)) {
-                mFolloweredUserFragment.executeScrollTop();
+                mFollowedUserFragment.executeScrollTop();
             } else {
-                showFragment(mFolloweredUserFragment);
+                showFragment(mFollowedUserFragment);
             }
         } else if (id == ResFinder.getId("umeng_comm_my_fans_layout")) {// 粉丝
             if (mFansFragment == null) {
@@ -419,13 +419,13 @@ public final class MyFansActivity extends BaseFragmentActivity implements View.O
      * Each argument is a colour int: the first colours the posted label and count, the second the
      * followed-user pair, the third the fans pair.
      */
-    private void changeTextColor(int fPostMsgID, int fFeedNumID, int fFollowUserID) {
-        mPostedTv.setTextColor(fPostMsgID);
-        mPostedCountTv.setTextColor(fPostMsgID);
-        mFollowedUserTv.setTextColor(fFeedNumID);
-        mFollowedUserCountTv.setTextColor(fFeedNumID);
-        mFansTextView.setTextColor(fFollowUserID);
-        mFansCountTextView.setTextColor(fFollowUserID);
+    private void changeTextColor(int postedColor, int followedColor, int fansColor) {
+        mPostedTv.setTextColor(postedColor);
+        mPostedCountTv.setTextColor(postedColor);
+        mFollowedUserTv.setTextColor(followedColor);
+        mFollowedUserCountTv.setTextColor(followedColor);
+        mFansTextView.setTextColor(fansColor);
+        mFansCountTextView.setTextColor(fansColor);
     }
 
     @Override
