@@ -20,21 +20,21 @@ import org.apache.commons.lang3.StringUtils;
 public class ImageAdapter extends FancyCoverFlowAdapter {
 
     private Context context;
-    private List<TaskSortBean.DataEntity> filmList;
+    private List<TaskSortBean.DataEntity> sortList;
 
-    public ImageAdapter(Context c, List<TaskSortBean.DataEntity> filmList) {
+    public ImageAdapter(Context c, List<TaskSortBean.DataEntity> sortList) {
         this.context = c;
-        this.filmList = filmList;
+        this.sortList = sortList;
     }
 
     @Override
     public int getCount() {
-        return this.filmList.size();
+        return this.sortList.size();
     }
 
     @Override
     public Object getItem(int i) {
-        return this.filmList.get(i);
+        return this.sortList.get(i);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ImageAdapter extends FancyCoverFlowAdapter {
     }
 
     /**
-     * Builds one cover-flow cell, with the task name above its icon, for position i of filmList.
+     * Builds one cover-flow cell, with the task name above its icon, for position i of sortList.
      */
     @Override
     public View getCoverFlowItem(int i, View reuseableView, ViewGroup viewGroup) {
@@ -66,16 +66,16 @@ public class ImageAdapter extends FancyCoverFlowAdapter {
         Uri uri;
         // A blank or null icon falls back to a fixed placeholder URI, so the image is never left
         // unset.
-        if (StringUtils.isBlank(filmList.get(i).getTaskIcon())) {
+        if (StringUtils.isBlank(sortList.get(i).getTaskIcon())) {
             uri = Uri.parse("http://exchangedownloads.smarttech.com/public/content/ed/ed030362-3ebc-4073-97ad-cc304dd23e8c/previews/medium/0001.png");
         } else {
-            uri = Uri.parse(filmList.get(i).getTaskIcon());
+            uri = Uri.parse(sortList.get(i).getTaskIcon());
         }
         imageView.setImageURI(uri);
 
         TextView textView = new TextView(context);
         textView.setLayoutParams(new LinearLayout.LayoutParams(ViewUtil.Dp2Px(context, 80), -1));
-        textView.setText(filmList.get(i).getTaskName());
+        textView.setText(sortList.get(i).getTaskName());
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(14);
         textView.setTextColor(Color.parseColor("#F97576"));
