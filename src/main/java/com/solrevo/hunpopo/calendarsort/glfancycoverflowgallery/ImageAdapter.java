@@ -74,7 +74,7 @@ public class ImageAdapter extends FancyCoverFlowAdapter {
         imageView.setImageURI(uri);
 
         TextView textView = new TextView(context);
-        textView.setLayoutParams(new LinearLayout.LayoutParams(ViewUtil.Dp2Px(context, 80), -1));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(ViewUtil.Dp2Px(context, 80), LinearLayout.LayoutParams.MATCH_PARENT));
         textView.setText(sortList.get(i).getTaskName());
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(14);

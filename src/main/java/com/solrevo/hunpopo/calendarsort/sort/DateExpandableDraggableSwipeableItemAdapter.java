@@ -387,11 +387,11 @@ class DateExpandableDraggableSwipeableItemAdapter
                 holder.tv_task_group_name_date_gone.setText(item.getTaskName());
             }
             // When any drag, expand or swipe state changed, the expand flags are overwritten with
-            // 4, not combined with the existing bits.
+            // STATE_FLAG_IS_EXPANDED alone, not combined with the existing bits.
             if((dragState & Draggable.STATE_FLAG_IS_UPDATED) != 0 ||
                     (expandState & Expandable.STATE_FLAG_IS_UPDATED) != 0 ||
                     (swipeState & Swipeable.STATE_FLAG_IS_UPDATED) != 0) {
-                holder.setExpandStateFlags(4);
+                holder.setExpandStateFlags(Expandable.STATE_FLAG_IS_EXPANDED);
 
             }
             // If the date fails to parse, the exception is only printed and the date text keeps
@@ -405,7 +405,7 @@ class DateExpandableDraggableSwipeableItemAdapter
             }
             // The slide amount is set on every bind because holders are reused. A pinned group
             // gets the fixed amount and an unpinned one gets 0.
-            holder.setSwipeItemHorizontalSlideAmount(item.isPinned() ? -65536.0f : 0);
+            holder.setSwipeItemHorizontalSlideAmount(item.isPinned() ? Swipeable.OUTSIDE_OF_THE_WINDOW_LEFT : 0);
         }
         else if (viewType ==2&&groupPosition==num){
             // Completed-count row at position getUnCompletedNo().
@@ -479,10 +479,10 @@ class DateExpandableDraggableSwipeableItemAdapter
                     if((dragState & Draggable.STATE_FLAG_IS_UPDATED) != 0 ||
                             (expandState & Expandable.STATE_FLAG_IS_UPDATED) != 0 ||
                             (swipeState & Swipeable.STATE_FLAG_IS_UPDATED) != 0) {
-                        holder.setExpandStateFlags(4);
+                        holder.setExpandStateFlags(Expandable.STATE_FLAG_IS_EXPANDED);
 
                     }
-                    holder.setSwipeItemHorizontalSlideAmount(item.isPinned() ? -65536.0f : 0);
+                    holder.setSwipeItemHorizontalSlideAmount(item.isPinned() ? Swipeable.OUTSIDE_OF_THE_WINDOW_LEFT : 0);
                 }else{
                     holder.tv_task_group_name_date.getPaint().setFlags(0);
                     if(mProvider.getChildCount(groupPosition) > 1){
@@ -502,10 +502,10 @@ class DateExpandableDraggableSwipeableItemAdapter
                     if((dragState & Draggable.STATE_FLAG_IS_UPDATED) != 0 ||
                             (expandState & Expandable.STATE_FLAG_IS_UPDATED) != 0 ||
                             (swipeState & Swipeable.STATE_FLAG_IS_UPDATED) != 0) {
-                        holder.setExpandStateFlags(4);
+                        holder.setExpandStateFlags(Expandable.STATE_FLAG_IS_EXPANDED);
 
                     }
-                    holder.setSwipeItemHorizontalSlideAmount(item.isPinned() ? -65536.0f : 0);
+                    holder.setSwipeItemHorizontalSlideAmount(item.isPinned() ? Swipeable.OUTSIDE_OF_THE_WINDOW_LEFT : 0);
                 }
 
             }
@@ -729,7 +729,7 @@ class DateExpandableDraggableSwipeableItemAdapter
             holder.getDragStateFlags();
             holder.getSwipeStateFlags();
 
-            holder.setSwipeItemHorizontalSlideAmount(item.isPinned() ? -65536.0f : 0);
+            holder.setSwipeItemHorizontalSlideAmount(item.isPinned() ? Swipeable.OUTSIDE_OF_THE_WINDOW_LEFT : 0);
         }
     }
 
@@ -807,34 +807,34 @@ class DateExpandableDraggableSwipeableItemAdapter
 
     /**
      * The header, footer and feed rows (types 2, 3 and 5), and touches where a drag may start,
-     * have the swipe reaction 0.
+     * can not be swiped.
      */
     @Override
     public int onGetGroupItemSwipeReactionType(MyGroupViewHolder holder, int groupPosition, int x, int y) {
         final int type = getGroupItemViewType(groupPosition);
         if (type == 2 || type == 3 || type == 5 || onCheckGroupCanStartDrag(holder, groupPosition, x, y)) {
-            return 0;
+            return Swipeable.REACTION_CAN_NOT_SWIPE_ANY;
         } else {
-            return 8194;
+            return Swipeable.REACTION_CAN_SWIPE_BOTH_H;
         }
     }
 
     @Override
     public int onGetChildItemSwipeReactionType(MyChildViewHolder holder, int groupPosition, int childPosition, int x, int y) {
         if (onCheckChildCanStartDrag(holder, groupPosition, childPosition, x, y)) {
-            return 0;
+            return Swipeable.REACTION_CAN_NOT_SWIPE_ANY;
         } else {
-            return 8194;
+            return Swipeable.REACTION_CAN_SWIPE_BOTH_H;
         }
     }
 
     @Override
     public void onSetGroupItemSwipeBackground(MyGroupViewHolder holder, int groupPosition, int type) {
-        // Only type 1 is handled. It clears every paint flag on mTextView, which includes
-        // strike-through.
+        // Only the swipe-left background is handled. It clears every paint flag on mTextView,
+        // which includes strike-through.
         switch (type) {
             // swipe left background
-            case 1:
+            case Swipeable.DRAWABLE_SWIPE_LEFT_BACKGROUND:
                 holder.mTextView.getPaint().setFlags(0);
 
                 break;
@@ -846,20 +846,20 @@ class DateExpandableDraggableSwipeableItemAdapter
 
     @Override
     public void onSetChildItemSwipeBackground(MyChildViewHolder holder, int groupPosition, int childPosition, int type) {
-        // Any type other than 0, 1 or 3 keeps bgResId at 0, and setBackgroundResource(0) removes
-        // the background.
+        // Any type other than neutral, left or right keeps bgResId at 0, and
+        // setBackgroundResource(0) removes the background.
         int bgResId = 0;
         switch (type) {
             // neutral
-            case 0:
+            case Swipeable.DRAWABLE_SWIPE_NEUTRAL_BACKGROUND:
                 bgResId = R.drawable.bg_swipe_item_neutral;
                 break;
             // swipe left
-            case 1:
+            case Swipeable.DRAWABLE_SWIPE_LEFT_BACKGROUND:
                 bgResId = R.drawable.bg_swipe_item_left;
                 break;
             // swipe right
-            case 3:
+            case Swipeable.DRAWABLE_SWIPE_RIGHT_BACKGROUND:
                 bgResId = R.drawable.bg_swipe_item_right;
                 break;
         }
@@ -884,7 +884,7 @@ class DateExpandableDraggableSwipeableItemAdapter
         }
         switch (result) {
             // swipe right --- remove
-            case 4:
+            case Swipeable.RESULT_SWIPED_RIGHT:
                 // Groups in the completed range ignore a right swipe. A null result means no
                 // action is taken.
                 if(groupPosition>num&&groupPosition<t){
@@ -893,7 +893,7 @@ class DateExpandableDraggableSwipeableItemAdapter
                 return new GroupSwipeRightResultAction(this, groupPosition);
 
             // swipe left --- remove
-            case 2:
+            case Swipeable.RESULT_SWIPED_LEFT:
                 // Only groups in the completed range can be removed by a left swipe. All others
                 // return null.
                 if(groupPosition>num&&groupPosition<t){//需要删除的
@@ -920,10 +920,10 @@ class DateExpandableDraggableSwipeableItemAdapter
         // unpins.
         switch (result) {
             // swipe right -- remove
-            case 4:
+            case Swipeable.RESULT_SWIPED_RIGHT:
                 return new ChildSwipeRightResultAction(this, groupPosition, childPosition);
             // swipe left -- pin
-            case 2:
+            case Swipeable.RESULT_SWIPED_LEFT:
                 return new ChildSwipeLeftResultAction(this, groupPosition, childPosition);
             // other -- unpin
             default:
@@ -1052,7 +1052,7 @@ class DateExpandableDraggableSwipeableItemAdapter
 
         /**
          * The expand flags live only in this field. Binding may overwrite them, as in the branches
-         * that set 4.
+         * that set STATE_FLAG_IS_EXPANDED.
          */
         @Override
         public int getExpandStateFlags() {
