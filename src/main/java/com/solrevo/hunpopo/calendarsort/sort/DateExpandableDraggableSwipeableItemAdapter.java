@@ -427,11 +427,11 @@ class DateExpandableDraggableSwipeableItemAdapter
                 if(isHideCompletedTask){
                     // View.setBackground exists only from API 16. On older devices the arrow image
                     // is simply not switched.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         holder.iv_commpeted_image.setBackground( context.getResources().getDrawable(R.drawable.task_button_close));
                     }
                 }else{
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         holder.iv_commpeted_image.setBackground( context.getResources().getDrawable(R.drawable.task_button_open));
                     }
                 }
@@ -579,12 +579,12 @@ class DateExpandableDraggableSwipeableItemAdapter
             // other groups get task_completed.
             if(groupPosition>num&&groupPosition<t) {
                 holder.tv_task_completed.setText("取消");
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     holder.iv_one.setBackground( context.getResources().getDrawable(R.drawable.task_cancel));
                 }
             }else{
                 holder.tv_task_completed.setText("完成");
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     holder.iv_one.setBackground( context.getResources().getDrawable(R.drawable.task_completed));
                 }
             }

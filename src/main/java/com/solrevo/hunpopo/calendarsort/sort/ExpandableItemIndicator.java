@@ -24,7 +24,7 @@ public class ExpandableItemIndicator extends FrameLayout {
 
     public ExpandableItemIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        mImpl = Build.VERSION.SDK_INT >= 21 ? new ExpandableItemIndicatorImplAnim() : new ExpandableItemIndicatorImplNoAnim();
+        mImpl = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? new ExpandableItemIndicatorImplAnim() : new ExpandableItemIndicatorImplNoAnim();
         mImpl.onInit(context, attrs, 0, this);
     }
 

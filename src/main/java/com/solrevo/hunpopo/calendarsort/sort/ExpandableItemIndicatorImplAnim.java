@@ -2,6 +2,7 @@ package com.solrevo.hunpopo.calendarsort.sort;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.graphics.drawable.DrawableCompat;
 import android.util.AttributeSet;
@@ -13,7 +14,7 @@ import com.solrevo.hunpopo.R;
 /**
  * Uses vector drawables tinted at runtime, which is why it targets API 21.
  */
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 class ExpandableItemIndicatorImplAnim extends ExpandableItemIndicator.Impl {
     private ImageView mImageView;
     private int mColor;
