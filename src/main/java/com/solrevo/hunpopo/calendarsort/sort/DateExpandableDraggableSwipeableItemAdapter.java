@@ -1,6 +1,7 @@
 package com.solrevo.hunpopo.calendarsort.sort;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Build;
 import android.support.v4.view.ViewCompat;
@@ -461,7 +462,7 @@ class DateExpandableDraggableSwipeableItemAdapter
                 if(groupPosition>num&&groupPosition<t){
                     // setFlags replaces the paint flags with only the strike-through bit. The else
                     // branch below resets them to 0 for rows outside the range.
-                    holder.tv_task_group_name_date.getPaint().setFlags(holder.tv_task_group_name_date.getPaint().STRIKE_THRU_TEXT_FLAG);
+                    holder.tv_task_group_name_date.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                     if(mProvider.getChildCount(groupPosition) > 1){
                         holder.task_raiders_date.setVisibility(View.VISIBLE);
                     }else{
