@@ -406,7 +406,6 @@ public class DateExpandableDataProvider extends AbstractExpandableDataProvider {
                                 }
 
                                 if (taskData.size() > 1 && onNetLoadedLitener != null) { // no listener once its list was replaced
-                                    taskData = taskData;
                                     onNetLoadedLitener.onNetLoaded();
                                 }
                             }
@@ -424,8 +423,7 @@ public class DateExpandableDataProvider extends AbstractExpandableDataProvider {
     public int addToTaskData(List<TaskSortOne.DataEntity.TasksEntity> tasksEntities, int num) {
 
         for (int i = 0; i < tasksEntities.size(); i++) {
-            long g = (long) (i + num);
-            DateExpandableDataProvider.TaskGroupData tg = new DateExpandableDataProvider.TaskGroupData(g);
+            DateExpandableDataProvider.TaskGroupData tg = new DateExpandableDataProvider.TaskGroupData(i + num);
             tg.setFinishDate(tasksEntities.get(i).getFinishDate());
             tg.setTaskCode(tasksEntities.get(i).getTaskCode());
             tg.setPlanFinishDate(tasksEntities.get(i).getPlanFinishDate());
