@@ -423,7 +423,7 @@ public class DateExpandableDataProvider extends AbstractExpandableDataProvider {
     public int addToTaskData(List<TaskSortOne.DataEntity.TasksEntity> tasksEntities, int num) {
 
         for (int i = 0; i < tasksEntities.size(); i++) {
-            DateExpandableDataProvider.TaskGroupData tg = new DateExpandableDataProvider.TaskGroupData(i + num);
+            TaskGroupData tg = new TaskGroupData(i + num);
             tg.setFinishDate(tasksEntities.get(i).getFinishDate());
             tg.setTaskCode(tasksEntities.get(i).getTaskCode());
             tg.setPlanFinishDate(tasksEntities.get(i).getPlanFinishDate());
@@ -443,15 +443,15 @@ public class DateExpandableDataProvider extends AbstractExpandableDataProvider {
             List<TaskSortOne.DataEntity.Feeds> feeds = tasksEntities.get(i).getPosts();
 
             if (tasksEntities.get(i).getPosts().size() == 0) {
-                DateExpandableDataProvider.TaskChildData cd = new DateExpandableDataProvider.TaskChildData(0);
+                TaskChildData cd = new TaskChildData(0);
                 childDatas.add(cd);
             } else {
-                DateExpandableDataProvider.TaskChildData cd0 = new DateExpandableDataProvider.TaskChildData(0);
-                DateExpandableDataProvider.TaskChildData cd1 = new DateExpandableDataProvider.TaskChildData(1);
+                TaskChildData cd0 = new TaskChildData(0);
+                TaskChildData cd1 = new TaskChildData(1);
                 childDatas.add(cd0);
                 childDatas.add(cd1);
                 for (int j = 0; j < feeds.size(); j++) {
-                    DateExpandableDataProvider.TaskChildData cd = new DateExpandableDataProvider.TaskChildData(j + 2);
+                    TaskChildData cd = new TaskChildData(j + 2);
                     cd.setImgUrl(feeds.get(j).getImgUrl());
                     cd.setPostContent(feeds.get(j).getPostContent());
                     cd.setPostTitle(feeds.get(j).getPostTitle());
@@ -469,7 +469,7 @@ public class DateExpandableDataProvider extends AbstractExpandableDataProvider {
     }
 
     public int addFeedToTaskData(List<TaskSortOne.DataEntity.Feeds> feeds, int num) {
-        DateExpandableDataProvider.TaskGroupData tg = new DateExpandableDataProvider.TaskGroupData(num);
+        TaskGroupData tg = new TaskGroupData(num);
         tg.setFinishDate("666");
         tg.setTaskCode("666");
         tg.setPlanFinishDate("666");
@@ -484,7 +484,7 @@ public class DateExpandableDataProvider extends AbstractExpandableDataProvider {
         List<TaskSortOne.DataEntity.Feeds> feeds1 = feeds;
 
         for (int j = 0; j < feeds1.size(); j++) {
-            DateExpandableDataProvider.TaskChildData cd = new DateExpandableDataProvider.TaskChildData(j + 2);
+            TaskChildData cd = new TaskChildData(j + 2);
             cd.setImgUrl(feeds1.get(j).getImgUrl());
             cd.setPostContent(feeds1.get(j).getPostContent());
             cd.setPostTitle(feeds1.get(j).getPostTitle());
@@ -494,13 +494,13 @@ public class DateExpandableDataProvider extends AbstractExpandableDataProvider {
             cd.setTotalPage(feeds1.get(j).getTotalPage());
             childDatas.add(cd);
         }
-        taskData.add(new Pair<DateExpandableDataProvider.GroupData, List<ChildData>>(tg, childDatas));
+        taskData.add(new Pair<GroupData, List<ChildData>>(tg, childDatas));
         return feeds.size() + num;
     }
 
     public int addTwoButton(int num) {
-        DateExpandableDataProvider.TaskGroupData tg = new DateExpandableDataProvider.TaskGroupData(num, true, false);
-        taskData.add(new Pair<DateExpandableDataProvider.GroupData, List<ChildData>>(tg, null));
+        TaskGroupData tg = new TaskGroupData(num, true, false);
+        taskData.add(new Pair<GroupData, List<ChildData>>(tg, null));
         return num;
     }
 
