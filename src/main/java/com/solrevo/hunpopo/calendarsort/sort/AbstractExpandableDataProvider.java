@@ -176,9 +176,9 @@ public abstract class AbstractExpandableDataProvider {
      * onNetLoaded.
      */
     public OnNetLoadedLitener onNetLoadedLitener;
-    public void setOnNetLoadedLitener(OnNetLoadedLitener mOnItemClickLitener)
+    public void setOnNetLoadedLitener(OnNetLoadedLitener listener)
     {
-        this.onNetLoadedLitener = mOnItemClickLitener;
+        this.onNetLoadedLitener = listener;
     }
     public abstract int getGroupCount();
 
