@@ -815,7 +815,7 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 	}
 
 	protected void onTakedPhoto(int requestCode) {
-		if (requestCode == 123) {
+		if (requestCode == TakePhotoPresenter.REQUEST_IMAGE_CAPTURE) {
 			String imgUri = mTakePhotoPresenter.updateImageToMediaLibrary();
 
 			List<String> selectedList = mImageSelectedAdapter.getDataSource();
@@ -1129,7 +1129,7 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 			}
 			map.put("taskName", et_addtask_title.getText().toString());
 			if (StringUtils.isBlank(et_addtask_title.getText().toString())) {
-				Toast.makeText(this, "任务标题描述不可为空", 0).show();
+				Toast.makeText(this, "任务标题描述不可为空", Toast.LENGTH_SHORT).show();
 			} else {
 				map.put("taskDesc", et_addtask_describe.getText().toString());
 				if (!(StringUtils.isBlank(et_addtask_gongsi.getText().toString()))) {
