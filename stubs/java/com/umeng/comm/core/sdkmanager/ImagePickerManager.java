@@ -1,6 +1,6 @@
 /*
- * Stand-in for the community SDK's holder of the image picker: AddTaskActivity casts
- * ImagePickerManager.getInstance().getCurrentSDK() to ImagePicker.
+ * Stand-in for the community SDK's holder of the image picker: AddTaskActivity takes
+ * ImagePickerManager.getInstance().getCurrentSDK() as its ImagePicker.
  */
 package com.umeng.comm.core.sdkmanager;
 

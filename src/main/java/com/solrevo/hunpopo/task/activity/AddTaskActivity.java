@@ -714,7 +714,7 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 	 */
 	private void pickImages() {
 
-		ImagePicker pImagePicker = (ImagePicker) ImagePickerManager.getInstance().getCurrentSDK();
+		ImagePicker pImagePicker = ImagePickerManager.getInstance().getCurrentSDK();
 		pImagePicker.jumpToPickImagesPage(this, (ArrayList<String>) mImageSelectedAdapter.getDataSource());
 	}
 
@@ -790,7 +790,7 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 			// 解析出图片的路径
 			if (data.getExtras() != null) {
 				mImageSelectedAdapter.getDataSource().clear();
-				ImagePicker pImagePicker = (ImagePicker) ImagePickerManager.getInstance().getCurrentSDK();
+				ImagePicker pImagePicker = ImagePickerManager.getInstance().getCurrentSDK();
 				List<String> selectedList = pImagePicker.parsePickedImageList(data);
 				updateImageList(selectedList);
 			}
