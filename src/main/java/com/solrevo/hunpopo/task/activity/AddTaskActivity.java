@@ -92,14 +92,14 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 	private LinearLayout ll_addtask_task, task_xiangxia, task_count;
 	private boolean isaddimage22 = false, isaddimage = false;
 	private LayoutInflater inflater = null;
-	private String selectDate, curData, taskName, planFinishDate, stringTaskCode, mTaskBeanDetaiss, taskParent;
+	private String selectDate, curData, taskName, planFinishDate, stringTaskCode, taskParentName, taskParent;
 	private String taskStatus = "";
 	private int isFragment;
 	private Boolean isScroll = false;
 	private FrameLayout task_xiangshang;
 	private List<Task_FenleiBean.Task_Fenlei> mTask_Fenleilist;
 	private List<String> mTask_Nameleilist;
-	private String taskCode = "", mtask_code = "", nnn = "", mFromActivityName = "", selectedSort = "", position = "";
+	private String taskCode = "", mtask_code = "", editTaskCode = "", mFromActivityName = "", selectedSort = "", position = "";
 	private Intent intent;
 	/**
 	 * * 选择分类LISTENER
@@ -291,7 +291,7 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 			ll_addtask_task.setVisibility(View.VISIBLE);
 			iv_addtask_select.setVisibility(View.INVISIBLE);
 			tv_edit_name.setVisibility(View.VISIBLE);
-			nnn = getIntent().getStringExtra("taskCode");
+			editTaskCode = getIntent().getStringExtra("taskCode");
 			taskCode = getIntent().getStringExtra("taskCode");
 			mFromActivityName = getIntent().getStringExtra("from");
 			selectedSort = getIntent().getStringExtra("selectedSort");
@@ -342,7 +342,7 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 
 					showPopwindow(getSelectPick());
 				} else {
-					showPopwindow(getSelectPickTask(mTaskBeanDetaiss));
+					showPopwindow(getSelectPickTask(taskParentName));
 
 				}
 			}
@@ -390,8 +390,8 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 
 				for (int i = 0; i < imagepath.size(); i++) {
 					if (!("add_image_path_sample".equals(imagepath.get(i)))) {
-						String imagepaaa = imagepath.get(i).replace("file://", "");
-						resultPhotoPath(imagepaaa);
+						String filePath = imagepath.get(i).replace("file://", "");
+						resultPhotoPath(filePath);
 					}
 
 				}
@@ -424,9 +424,9 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 				}
 				if (imagess.size() > 0) {
 					for (int j = 0; j < imagess.size(); j++) {
-						String imagepaaa = imagess.get(j).replace("file://", "");
-						if (!("add_image_path_sample".equals(imagepaaa))) {
-							updateResultPhotoPath(imagepaaa);
+						String filePath = imagess.get(j).replace("file://", "");
+						if (!("add_image_path_sample".equals(filePath))) {
+							updateResultPhotoPath(filePath);
 
 						}
 
@@ -934,7 +934,7 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 					tv_addtask_finish.setText(mTaskBeanDetai.getPlanFinishDate());
 					et_addtask_describe.setText(mTaskBeanDetai.getTaskDesc());
 					et_addtask_title.setText(mTaskBeanDetai.getTaskName());
-					mTaskBeanDetaiss = mTaskBeanDetai.getTaskParentName();
+					taskParentName = mTaskBeanDetai.getTaskParentName();
 					taskParent = mTaskBeanDetai.getTaskParent();
 					et_addtask_gongsi.setText(mTaskBeanDetai.getMerchentName());
 					et_addtask_hetong.setText(mTaskBeanDetai.getContractNum());
@@ -952,16 +952,16 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 					}
 					et_addtask_beizhu.setText(mTaskBeanDetai.getTaskMark());
 					tv_select_name.setText(mTaskBeanDetai.getTaskParentName());
-					String imagepa = mTaskBeanDetai.getTaskImg();
-					List<String> lsits = new ArrayList<String>();
-					if (!StringUtils.isBlank(imagepa)) {
+					String taskImg = mTaskBeanDetai.getTaskImg();
+					List<String> list = new ArrayList<String>();
+					if (!StringUtils.isBlank(taskImg)) {
 
-						String[] psths = imagepa.split(";");
-						for (int i = 0; i < psths.length; i++) {
-							lsits.add(psths[i]);
+						String[] paths = taskImg.split(";");
+						for (int i = 0; i < paths.length; i++) {
+							list.add(paths[i]);
 
 						}
-						updateImageList(lsits);
+						updateImageList(list);
 					}
 
 					break;
@@ -980,7 +980,7 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 	 * 
 	 * @return
 	 */
-	private View getSelectPickTask(String taskName22) {
+	private View getSelectPickTask(String parentName) {
 		View view = inflater.inflate(R.layout.task_classfiy, null);
 		task_classify = (WheelView2) view.findViewById(R.id.task_classify);
 		tv_classify_close = (TextView) view.findViewById(R.id.tv_classify_close);
@@ -988,14 +988,14 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 		names = mTask_Nameleilist.toArray(new String[mTask_Nameleilist.size()]);
 		task_classify.setAdapter(new ArrayWheelAdapter<String>(names, names.length));
 		task_classify.setCyclic(true);
-		int hh = 0;
+		int selected = 0;
 		for (int i = 0; i < names.length; i++) {
-			if (names[i].equals(taskName22)) {
+			if (names[i].equals(parentName)) {
 
-				hh = i;
+				selected = i;
 			}
 		}
-		task_classify.setCurrentItem(hh);
+		task_classify.setCurrentItem(selected);
 		task_classify.addScrollingListener(scrollListener1);
 		tv_classify_close.setOnClickListener(new OnClickListener() {
 			@Override
@@ -1203,7 +1203,7 @@ public class AddTaskActivity extends BaseActivity implements OnClickListener, On
 		} else {
 
 			// 更新任务
-			map.put("taskCode", nnn);
+			map.put("taskCode", editTaskCode);
 			map.put("taskParent", taskParent);
 			if (StringUtils.isBlank(localityimagepaths)) {
 				if (!StringUtils.isBlank(networkimagepaths)) {
