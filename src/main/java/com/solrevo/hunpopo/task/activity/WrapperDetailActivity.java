@@ -60,12 +60,12 @@ public class WrapperDetailActivity extends BaseActivity implements View.OnClickL
 			// 布局文件，gallery的item
 			View view = inflater.inflate(R.layout.image_selected_item_wraperdetailview,null);
 
-			NetworkImageView SquareImageView = (NetworkImageView) view.findViewById(R.id.umeng_comm_image_selected);
-			SquareImageView.setImageUrl(images.get(i));
+			NetworkImageView imageView = (NetworkImageView) view.findViewById(R.id.umeng_comm_image_selected);
+			imageView.setImageUrl(images.get(i));
 
 			// The image view itself is collected, not the inflated root. The adapter receives
 			// these views in the same order as images.
-			viewList.add(SquareImageView);
+			viewList.add(imageView);
 
 
 
@@ -77,9 +77,9 @@ public class WrapperDetailActivity extends BaseActivity implements View.OnClickL
 		viewPager.setCurrentItem(position);
 		// The item is read back because ViewPager clamps out-of-range positions. For example,
 		// position 5 with 3 images shows "3/3".
-		int ppp = viewPager.getCurrentItem();
+		int current = viewPager.getCurrentItem();
 		numtextivew
-		.setText(String.valueOf(ppp + 1) + "/" + String.valueOf(images.size()));
+		.setText(String.valueOf(current + 1) + "/" + String.valueOf(images.size()));
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
