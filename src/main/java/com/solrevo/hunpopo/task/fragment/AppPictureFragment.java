@@ -41,9 +41,9 @@ public abstract class AppPictureFragment extends Fragment {
 	}
 
 	public void startAlbum(ImageView imageView) {
-		Intent intent2 = new Intent(Intent.ACTION_PICK,
+		Intent intent = new Intent(Intent.ACTION_PICK,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		startActivityForResult(intent2, FOR_ALBUM);
+		startActivityForResult(intent, FOR_ALBUM);
 		currentView = imageView;
 	}
 

@@ -107,8 +107,8 @@ public class SortFragment extends Fragment {
         adapter = new ImageAdapter(getActivity(),list);
         mFancyCoverFlow.setAdapter(adapter);
 
-        CalendarSortActivity activity4 = (CalendarSortActivity) getActivity();
-        String selectsort = activity4.getSelectedSort();
+        CalendarSortActivity activity = (CalendarSortActivity) getActivity();
+        String selectsort = activity.getSelectedSort();
         if (StringUtils.isBlank(selectsort)){
             mFancyCoverFlow.setSelection(0);
         }else {
@@ -129,11 +129,11 @@ public class SortFragment extends Fragment {
                         .add(eedpt, FRAGMENT_TAG_DATA_PROVIDER)
                         .commit();
 
-                CalendarSortActivity activity4 = (CalendarSortActivity) getActivity();
+                CalendarSortActivity activity = (CalendarSortActivity) getActivity();
                 recyclerListViewFragment = new RecyclerListViewFragment();
-                Bundle bundle3 = new Bundle();
-                bundle3.putString("selectedSort", "" + position);
-                recyclerListViewFragment.setArguments(bundle3);
+                Bundle bundle = new Bundle();
+                bundle.putString("selectedSort", "" + position);
+                recyclerListViewFragment.setArguments(bundle);
 
                 getActivity().getSupportFragmentManager().beginTransaction()
                         .replace(R.id.fl_sort_taks_list, recyclerListViewFragment, FRAGMENT_LIST_VIEW)
