@@ -54,7 +54,7 @@ public class CalendarFragment extends Fragment implements DateRecyclerListViewFr
 	private ImageView calendarImg;
 	private CalendarManager mManager;
 	private boolean show = false;
-	private String isSameDate = "123";
+	private String lastSelectedDate = "123";
 	private BaseRequest request = new BaseRequest();
 	private JSONObject json;
 
@@ -74,17 +74,17 @@ public class CalendarFragment extends Fragment implements DateRecyclerListViewFr
 		 mManager.setMonthChangeListener(new CalendarManager.OnMonthChangeListener() {
 	          @Override
 	          public void monthChange(String month, LocalDate mSelected) {
-	        	  int daty = getDay(
+	        	  int lastDay = getDay(
 	        			  Integer.parseInt(month.split("年")[0].trim()),
 	        		        Integer.parseInt(month.split("年")[1].trim().split("月")[0].trim()));
-	        	  findTask(month.split("年")[0].trim()+"-"+month.split("年")[1].trim().split("月")[0].trim()+"-"+"01", month.split("年")[0].trim()+"-"+month.split("年")[1].trim().split("月")[0].trim()+"-"+daty);
+	        	  findTask(month.split("年")[0].trim()+"-"+month.split("年")[1].trim().split("月")[0].trim()+"-"+"01", month.split("年")[0].trim()+"-"+month.split("年")[1].trim().split("月")[0].trim()+"-"+lastDay);
 	          }
 	        });
 		calendarView.setDateSelectListener(new CollapseCalendarView.OnDateSelect() {
 
 			@Override
 			public void onDateSelected(LocalDate date) {
-				if (!isSameDate.equals(date.toString())) {
+				if (!lastSelectedDate.equals(date.toString())) {
 					ExampleExpandableDataProviderFragment eedpt = new ExampleExpandableDataProviderFragment();
 					Bundle bundle = new Bundle();
 					bundle.putString("datefragment", date.toString());
@@ -110,7 +110,7 @@ public class CalendarFragment extends Fragment implements DateRecyclerListViewFr
 							.commit();
 					mDateRecyclerListViewFragment
 							.setRecyclerViewStartListener(CalendarFragment.this);
-					isSameDate = date.toString();
+					lastSelectedDate = date.toString();
 				}
 			}
 		});
