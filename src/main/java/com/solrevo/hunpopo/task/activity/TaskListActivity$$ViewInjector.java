@@ -28,22 +28,22 @@ public class TaskListActivity$$ViewInjector {
 		view = finder.findRequiredView(source, R.id.title_left_btn, "field 'titleLeftBtn'");
 		target.titleLeftBtn = (android.widget.FrameLayout) view;
 		// One lookup serves both the field and its click handler.
-		view = finder.findRequiredView(source, R.id.title_right_text, "field 'titleRightText' and method 'click1'");
+		view = finder.findRequiredView(source, R.id.title_right_text, "field 'titleRightText' and method 'clickDone'");
 		target.titleRightText = (android.widget.TextView) view;
 		view.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
 			public void onClick(
 					android.view.View view) {
-				target.click1();
+				target.clickDone();
 			}
 		});
-		view = finder.findRequiredView(source, R.id.title_left_text, "field 'titleLeftText' and method 'click2'");
+		view = finder.findRequiredView(source, R.id.title_left_text, "field 'titleLeftText' and method 'clickBack'");
 		target.titleLeftText = (android.widget.TextView) view;
 		view.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
 			public void onClick(
 					android.view.View view) {
-				target.click2();
+				target.clickBack();
 			}
 		});
 	}

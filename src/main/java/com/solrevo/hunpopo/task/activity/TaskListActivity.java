@@ -64,12 +64,12 @@ public class TaskListActivity extends BaseActivity {
     private MyCustomDialogTask dialogTask;
 
     @OnClick(R.id.title_right_text)
-    public void click1() {
+    public void clickDone() {
         ShowDialog();
     }
 
     @OnClick(R.id.title_left_text)
-    public void click2() {
+    public void clickBack() {
         finish();
     }
 

@@ -17,7 +17,7 @@ public class PersonalFragment$$ViewInjector {
     View view;
     view = finder.findRequiredView(source, R.id.nickname_text, "field 'nicknameText'");
     target.nicknameText = (TextView) view;
-    view = finder.findRequiredView(source, R.id.set_nickname_btn, "field 'setNicknameBtn' and method 'click2'");
+    view = finder.findRequiredView(source, R.id.set_nickname_btn, "field 'setNicknameBtn' and method 'clickSetNickname'");
     target.setNicknameBtn = (LinearLayout) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -25,12 +25,12 @@ public class PersonalFragment$$ViewInjector {
         public void onClick(
           View p0
         ) {
-          target.click2();
+          target.clickSetNickname();
         }
       });
     view = finder.findRequiredView(source, R.id.nickname_edit, "field 'nicknameEdit'");
     target.nicknameEdit = (EditText) view;
-    view = finder.findRequiredView(source, R.id.confirm_nickname, "field 'confirmNickname' and method 'click3'");
+    view = finder.findRequiredView(source, R.id.confirm_nickname, "field 'confirmNickname' and method 'clickConfirmNickname'");
     target.confirmNickname = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -38,12 +38,12 @@ public class PersonalFragment$$ViewInjector {
         public void onClick(
           View p0
         ) {
-          target.click3();
+          target.clickConfirmNickname();
         }
       });
     view = finder.findRequiredView(source, R.id.nickname_layout, "field 'nicknameLayout'");
     target.nicknameLayout = (FrameLayout) view;
-    view = finder.findRequiredView(source, R.id.marry_time, "field 'marryTime' and method 'click4'");
+    view = finder.findRequiredView(source, R.id.marry_time, "field 'marryTime' and method 'clickMarryTime'");
     target.marryTime = (TextView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -51,10 +51,10 @@ public class PersonalFragment$$ViewInjector {
         public void onClick(
           View p0
         ) {
-          target.click4();
+          target.clickMarryTime();
         }
       });
-    view = finder.findRequiredView(source, R.id.personal_topic, "field 'personalTopic' and method 'click7'");
+    view = finder.findRequiredView(source, R.id.personal_topic, "field 'personalTopic' and method 'clickTopic'");
     target.personalTopic = (FrameLayout) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -62,10 +62,10 @@ public class PersonalFragment$$ViewInjector {
         public void onClick(
           View p0
         ) {
-          target.click7();
+          target.clickTopic();
         }
       });
-    view = finder.findRequiredView(source, R.id.personal_attention, "field 'personalAttention' and method 'click8'");
+    view = finder.findRequiredView(source, R.id.personal_attention, "field 'personalAttention' and method 'clickAttention'");
     target.personalAttention = (FrameLayout) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -73,10 +73,10 @@ public class PersonalFragment$$ViewInjector {
         public void onClick(
           View p0
         ) {
-          target.click8();
+          target.clickAttention();
         }
       });
-    view = finder.findRequiredView(source, R.id.personal_customer, "field 'personalCustomer' and method 'click6'");
+    view = finder.findRequiredView(source, R.id.personal_customer, "field 'personalCustomer' and method 'clickCustomer'");
     target.personalCustomer = (FrameLayout) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -84,10 +84,10 @@ public class PersonalFragment$$ViewInjector {
         public void onClick(
           View p0
         ) {
-          target.click6();
+          target.clickCustomer();
         }
       });
-    view = finder.findRequiredView(source, R.id.personal_setting, "field 'personalSetting' and method 'click1'");
+    view = finder.findRequiredView(source, R.id.personal_setting, "field 'personalSetting' and method 'clickSetting'");
     target.personalSetting = (FrameLayout) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -95,10 +95,10 @@ public class PersonalFragment$$ViewInjector {
         public void onClick(
           View p0
         ) {
-          target.click1();
+          target.clickSetting();
         }
       });
-    view = finder.findRequiredView(source, R.id.user_head, "field 'userHead' and method 'click5'");
+    view = finder.findRequiredView(source, R.id.user_head, "field 'userHead' and method 'clickUserHead'");
     target.userHead = (MImageView) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class PersonalFragment$$ViewInjector {
         public void onClick(
           View p0
         ) {
-          target.click5();
+          target.clickUserHead();
         }
       });
     view = finder.findRequiredView(source, R.id.customer_phone, "field 'customerPhone'");

@@ -120,13 +120,13 @@ public class PersonalFragment extends AppPictureFragment {
     private long curTime;
 
     @OnClick(R.id.personal_setting)
-    public void click1() {
+    public void clickSetting() {
         Intent intent = new Intent(getActivity(), SettingActivity.class);
         startActivity(intent);
     }
 
     @OnClick(R.id.set_nickname_btn)
-    public void click2() {
+    public void clickSetNickname() {
         if (!noNickname) {
             nicknameEdit.setText(nicknameText.getText().toString());
         }
@@ -135,7 +135,7 @@ public class PersonalFragment extends AppPictureFragment {
     }
 
     @OnClick(R.id.confirm_nickname)
-    public void click3() {
+    public void clickConfirmNickname() {
         //保存该用户昵称
         String nickString = nicknameEdit.getText().toString();
         if (StringUtils.isNotBlank(nickString)) {
@@ -155,7 +155,7 @@ public class PersonalFragment extends AppPictureFragment {
     }
 
     @OnClick(R.id.marry_time)
-    public void click4() {
+    public void clickMarryTime() {
         Intent intent = new Intent(getActivity(), SetWeedingTimeActivity.class);
         intent.putExtra("from", 5);
         String marryTime = (String) MySPUtils.get(getActivity(), "marry", "2030-01-01");
@@ -168,23 +168,23 @@ public class PersonalFragment extends AppPictureFragment {
     }
 
     @OnClick(R.id.user_head)
-    public void click5() {
+    public void clickUserHead() {
         getphoto();
     }
 
     @OnClick(R.id.personal_customer)
-    public void click6() {
+    public void clickCustomer() {
         showCallDialog();
     }
 
     @OnClick(R.id.personal_topic)
-    public void click7() {
+    public void clickTopic() {
         Intent intent = new Intent(getActivity(), MyFavoriteActivity.class);
         startActivity(intent);
     }
 
     @OnClick(R.id.personal_attention)
-    public void click8() {
+    public void clickAttention() {
         Intent intent = new Intent(getActivity(), MyFansActivity.class);
         startActivity(intent);
     }
