@@ -22,37 +22,37 @@ public class BindingPhoneActivity$$ViewInjector {
     target.titleRightBtn = (FrameLayout) view;
     view = finder.findRequiredView(source, R.id.title_left_img, "field 'titleLeftImg'");
     target.titleLeftImg = (ImageView) view;
-    view = finder.findRequiredView(source, R.id.title_left_btn, "field 'titleLeftBtn' and method 'click1'");
+    view = finder.findRequiredView(source, R.id.title_left_btn, "field 'titleLeftBtn' and method 'clickBack'");
     target.titleLeftBtn = (FrameLayout) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           android.view.View p0
         ) {
-          target.click1();
+          target.clickBack();
         }
       });
     target.bindingPhoneEdit = (EditText) finder.findRequiredView(source, R.id.binding_phone_edit, "field 'bindingPhoneEdit'");
     view = finder.findRequiredView(source, R.id.binding_validate_edit, "field 'bindingValidateEdit'");
     target.bindingValidateEdit = (EditText) view;
-    view = finder.findRequiredView(source, R.id.binding_validate_btn, "field 'bindingValidateBtn' and method 'click2'");
+    view = finder.findRequiredView(source, R.id.binding_validate_btn, "field 'bindingValidateBtn' and method 'clickValidate'");
     target.bindingValidateBtn = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           android.view.View p0
         ) {
-          target.click2();
+          target.clickValidate();
         }
       });
-    view = finder.findRequiredView(source, R.id.binding_submit, "field 'bindingSubmit' and method 'click3'");
+    view = finder.findRequiredView(source, R.id.binding_submit, "field 'bindingSubmit' and method 'clickSubmit'");
     target.bindingSubmit = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           android.view.View p0
         ) {
-          target.click3();
+          target.clickSubmit();
         }
       });
   }

@@ -62,18 +62,18 @@ public class BindingPhoneActivity extends BaseActivity {
     private TimeCount timeCount;
 
     @OnClick(R.id.title_left_btn)
-    public void click1() {
+    public void clickBack() {
         onBackPressed();
     }
 
     @OnClick(R.id.binding_validate_btn)
-    public void click2() {
+    public void clickValidate() {
 
         getValidate();
     }
 
     @OnClick(R.id.binding_submit)
-    public void click3() {
+    public void clickSubmit() {
 
         setBinding();
     }

@@ -22,14 +22,14 @@ public class ChangePasswordActivity$$ViewInjector {
     target.titleRightBtn = (FrameLayout) view;
     view = finder.findRequiredView(source, R.id.title_left_img, "field 'titleLeftImg'");
     target.titleLeftImg = (ImageView) view;
-    view = finder.findRequiredView(source, R.id.title_left_btn, "field 'titleLeftBtn' and method 'click1'");
+    view = finder.findRequiredView(source, R.id.title_left_btn, "field 'titleLeftBtn' and method 'clickBack'");
     target.titleLeftBtn = (FrameLayout) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           android.view.View p0
         ) {
-          target.click1();
+          target.clickBack();
         }
       });
     target.changeOldPassEdit = (EditText) finder.findRequiredView(source, R.id.change_old_pass_edit, "field 'changeOldPassEdit'");
@@ -37,14 +37,14 @@ public class ChangePasswordActivity$$ViewInjector {
     target.changeNewPassEdit = (EditText) view;
     view = finder.findRequiredView(source, R.id.repeat_new_pass_edit, "field 'repeatNewPassEdit'");
     target.repeatNewPassEdit = (EditText) view;
-    view = finder.findRequiredView(source, R.id.change_password_submit, "field 'changePasswordSubmit' and method 'click2'");
+    view = finder.findRequiredView(source, R.id.change_password_submit, "field 'changePasswordSubmit' and method 'clickSubmit'");
     target.changePasswordSubmit = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
         @Override public void onClick(
           android.view.View p0
         ) {
-          target.click2();
+          target.clickSubmit();
         }
       });
   }

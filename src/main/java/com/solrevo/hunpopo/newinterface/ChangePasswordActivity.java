@@ -72,12 +72,12 @@ public class ChangePasswordActivity extends BaseActivity {
     private YWIMKit mIMKit;
 
     @OnClick(R.id.title_left_btn)
-    public void click1() {
+    public void clickBack() {
         onBackPressed();
     }
 
     @OnClick(R.id.change_password_submit)
-    public void click2() {
+    public void clickSubmit() {
 
         setPassword();
     }

@@ -11,20 +11,20 @@ import com.solrevo.hunpopo.R;
 public class PerfectActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final PerfectActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.perfect_user_head, "field 'perfectUserHead' and method 'click1'");
+    view = finder.findRequiredView(source, R.id.perfect_user_head, "field 'perfectUserHead' and method 'clickUserHead'");
     target.perfectUserHead = (MImageView) view;
     view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View p0) {
-        target.click1();
+        target.clickUserHead();
       }
     });
     target.perfectNicknameEdit = (EditText) finder.findRequiredView(source, R.id.perfect_nickname_edit, "field 'perfectNicknameEdit'");
-    view = finder.findRequiredView(source, R.id.perfect_down_btn, "method 'click2'");
+    view = finder.findRequiredView(source, R.id.perfect_down_btn, "method 'clickDone'");
     view.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View p0) {
-        target.click2();
+        target.clickDone();
       }
     });
   }

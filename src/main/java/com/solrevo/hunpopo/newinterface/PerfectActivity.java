@@ -97,12 +97,12 @@ public class PerfectActivity extends AppPictureActivity {
     CommunitySDK sdk = CommunityFactory.getCommSDK(this);
 
     @OnClick(R.id.perfect_user_head)
-    public void click1() {
+    public void clickUserHead() {
         getphoto();
     }
 
     @OnClick(R.id.perfect_down_btn)
-    public void click2() {
+    public void clickDone() {
         perfectNickname();
     }
 

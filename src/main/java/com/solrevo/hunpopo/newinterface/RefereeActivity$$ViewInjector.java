@@ -22,7 +22,7 @@ public class RefereeActivity$$ViewInjector {
     target.titleRightBtn = (FrameLayout) view;
     view = finder.findRequiredView(source, R.id.title_left_img, "field 'titleLeftImg'");
     target.titleLeftImg = (ImageView) view;
-    view = finder.findRequiredView(source, R.id.title_left_btn, "field 'titleLeftBtn' and method 'click1'");
+    view = finder.findRequiredView(source, R.id.title_left_btn, "field 'titleLeftBtn' and method 'clickBack'");
     target.titleLeftBtn = (FrameLayout) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -30,12 +30,12 @@ public class RefereeActivity$$ViewInjector {
         public void onClick(
           android.view.View p0
         ) {
-          target.click1();
+          target.clickBack();
         }
       });
     view = finder.findRequiredView(source, R.id.referee_edit, "field 'refereeEdit'");
     target.refereeEdit = (EditText) view;
-    view = finder.findRequiredView(source, R.id.referee_submit, "field 'refereeSubmit' and method 'click2'");
+    view = finder.findRequiredView(source, R.id.referee_submit, "field 'refereeSubmit' and method 'clickSubmit'");
     target.refereeSubmit = (Button) view;
     view.setOnClickListener(
       new View.OnClickListener() {
@@ -43,7 +43,7 @@ public class RefereeActivity$$ViewInjector {
         public void onClick(
           android.view.View p0
         ) {
-          target.click2();
+          target.clickSubmit();
         }
       });
   }

@@ -36,13 +36,13 @@ import java.util.Map;
 
 public class RefereeActivity extends BaseActivity {
     @OnClick(R.id.title_left_btn)
-    public void click1() {
+    public void clickBack() {
         onBackPressed();
 
     }
 
     @OnClick(R.id.referee_submit)
-    public void click2() {
+    public void clickSubmit() {
         SetUserReferee();
     }
 

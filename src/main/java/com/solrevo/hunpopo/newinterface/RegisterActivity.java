@@ -85,23 +85,23 @@ public class RegisterActivity extends BaseActivity {
     private static final String PASSWORD = "password";
     private LoginSampleHelper loginHelper;
     @OnClick(R.id.has_code_btn)
-    public void click1(){
+    public void clickHasCode(){
         onBackPressed();
     }
     @OnClick(R.id.register_back_btn)
-    public void click2(){
+    public void clickBack(){
         onBackPressed();
     }
     @OnClick(R.id.register_get_validate_btn)
-    public void click3(){
+    public void clickValidate(){
         getValidate();
     }
     @OnClick(R.id.register_get_voice_btn)
-    public void click4(){
+    public void clickVoice(){
         getVoice();
     }
     @OnClick(R.id.register_btn)
-    public void click5(){
+    public void clickRegister(){
         register();
     }
     @Override

@@ -13,7 +13,7 @@ import com.solrevo.hunpopo.R;
 public class RetrieveActivity$$ViewInjector {
   public static void inject(ButterKnife.Finder finder, final RetrieveActivity target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.retrieve_back_btn, "field 'retrieveBackBtn' and method 'click1'");
+    view = finder.findRequiredView(source, R.id.retrieve_back_btn, "field 'retrieveBackBtn' and method 'clickBack'");
     target.retrieveBackBtn = (ImageView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -21,13 +21,13 @@ public class RetrieveActivity$$ViewInjector {
         public void onClick(
           android.view.View p0
         ) {
-          target.click1();
+          target.clickBack();
         }
       });
     target.retrieveUserNumEdit = (EditText) finder.findRequiredView(source, R.id.retrieve_user_num_edit, "field 'retrieveUserNumEdit'");
     view = finder.findRequiredView(source, R.id.retrieve_user_validate_edit, "field 'retrieveUserValidateEdit'");
     target.retrieveUserValidateEdit = (EditText) view;
-    view = finder.findRequiredView(source, R.id.retrieve_get_validate_btn, "field 'retrieveGetValidateBtn' and method 'click2'");
+    view = finder.findRequiredView(source, R.id.retrieve_get_validate_btn, "field 'retrieveGetValidateBtn' and method 'clickValidate'");
     target.retrieveGetValidateBtn = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -35,10 +35,10 @@ public class RetrieveActivity$$ViewInjector {
         public void onClick(
           android.view.View p0
         ) {
-          target.click2();
+          target.clickValidate();
         }
       });
-    view = finder.findRequiredView(source, R.id.retrieve_voice_btn, "field 'retrieveVoiceBtn' and method 'click3'");
+    view = finder.findRequiredView(source, R.id.retrieve_voice_btn, "field 'retrieveVoiceBtn' and method 'clickVoice'");
     target.retrieveVoiceBtn = (TextView) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -46,11 +46,11 @@ public class RetrieveActivity$$ViewInjector {
         public void onClick(
           android.view.View p0
         ) {
-          target.click3();
+          target.clickVoice();
         }
       });
     target.retrievePasswordEdit = (EditText) finder.findRequiredView(source, R.id.retrieve_password_edit, "field 'retrievePasswordEdit'");
-    view = finder.findRequiredView(source, R.id.retrieve_down_btn, "field 'retrieveDownBtn' and method 'click4'");
+    view = finder.findRequiredView(source, R.id.retrieve_down_btn, "field 'retrieveDownBtn' and method 'clickDone'");
     target.retrieveDownBtn = (Button) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -58,7 +58,7 @@ public class RetrieveActivity$$ViewInjector {
         public void onClick(
           android.view.View p0
         ) {
-          target.click4();
+          target.clickDone();
         }
       });
   }

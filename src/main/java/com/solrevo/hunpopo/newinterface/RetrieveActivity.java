@@ -62,22 +62,22 @@ public class RetrieveActivity extends BaseActivity {
     private MyCustomDialogTask dialog;
 
     @OnClick(R.id.retrieve_back_btn)
-    public void click1() {
+    public void clickBack() {
         onBackPressed();
     }
 
     @OnClick(R.id.retrieve_get_validate_btn)
-    public void click2() {
+    public void clickValidate() {
         getValidate();
     }
 
     @OnClick(R.id.retrieve_voice_btn)
-    public void click3() {
+    public void clickVoice() {
         getVoice();
     }
 
     @OnClick(R.id.retrieve_down_btn)
-    public void click4() {
+    public void clickDone() {
         retrieve();
     }
 

@@ -20,7 +20,7 @@ public class SafeActivity$$ViewInjector {
     target.titleRightBtn = (FrameLayout) view;
     view = finder.findRequiredView(source, R.id.title_left_img, "field 'titleLeftImg'");
     target.titleLeftImg = (ImageView) view;
-    view = finder.findRequiredView(source, R.id.title_left_btn, "field 'titleLeftBtn' and method 'click4'");
+    view = finder.findRequiredView(source, R.id.title_left_btn, "field 'titleLeftBtn' and method 'clickBack'");
     target.titleLeftBtn = (FrameLayout) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -28,10 +28,10 @@ public class SafeActivity$$ViewInjector {
         public void onClick(
           android.view.View p0
         ) {
-          target.click4();
+          target.clickBack();
         }
       });
-    view = finder.findRequiredView(source, R.id.change_password_btn, "field 'changePasswordBtn' and method 'click3'");
+    view = finder.findRequiredView(source, R.id.change_password_btn, "field 'changePasswordBtn' and method 'clickChangePassword'");
     target.changePasswordBtn = (FrameLayout) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -39,10 +39,10 @@ public class SafeActivity$$ViewInjector {
         public void onClick(
           android.view.View p0
         ) {
-          target.click3();
+          target.clickChangePassword();
         }
       });
-    view = finder.findRequiredView(source, R.id.change_marryDate_btn, "field 'changeMarryDateBtn' and method 'click5'");
+    view = finder.findRequiredView(source, R.id.change_marryDate_btn, "field 'changeMarryDateBtn' and method 'clickMarryDate'");
     target.changeMarryDateBtn = (FrameLayout) view;
     view.setOnClickListener(
       new android.view.View.OnClickListener() {
@@ -50,7 +50,7 @@ public class SafeActivity$$ViewInjector {
         public void onClick(
           android.view.View p0
         ) {
-          target.click5();
+          target.clickMarryDate();
         }
       });
     target.tv_marray_date = (TextView) finder.findRequiredView(source, R.id.tv_marray_date, "field 'tv_marray_date'");

@@ -42,17 +42,17 @@ public class SafeActivity extends BaseActivity {
     TextView tv_marray_date;
 
     @OnClick(R.id.title_left_btn)
-    public void click4(){
+    public void clickBack(){
         onBackPressed();
     }
 
     @OnClick(R.id.change_password_btn)
-    public void click3(){
+    public void clickChangePassword(){
         startActivity(new Intent(SafeActivity.this,ChangePasswordActivity.class));
     }
 
     @OnClick(R.id.change_marryDate_btn)
-    public void click5(){
+    public void clickMarryDate(){
         Intent intent = new Intent();
         intent.setClass(SafeActivity.this, SetWeedingTimeActivity.class);
         intent.putExtra("from", 6);

@@ -21,7 +21,7 @@ public class SettingActivity$$ViewInjector {
         target.titleRightBtn = (FrameLayout) view;
         view = finder.findRequiredView(source, R.id.title_left_img, "field 'titleLeftImg'");
         target.titleLeftImg = (ImageView) view;
-        view = finder.findRequiredView(source, R.id.title_left_btn, "field 'titleLeftBtn' and method 'click1'");
+        view = finder.findRequiredView(source, R.id.title_left_btn, "field 'titleLeftBtn' and method 'clickBack'");
         target.titleLeftBtn = (FrameLayout) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -29,13 +29,13 @@ public class SettingActivity$$ViewInjector {
                     public void onClick(
                             View p0
                     ) {
-                        target.click1();
+                        target.clickBack();
                     }
                 }
         );
         view = finder.findRequiredView(source, R.id.setting_user_text, "field 'settingUserText'");
         target.settingUserText = (TextView) view;
-        view = finder.findRequiredView(source, R.id.setting_user_btn, "field 'settingUserBtn' and method 'click3'");
+        view = finder.findRequiredView(source, R.id.setting_user_btn, "field 'settingUserBtn' and method 'clickUser'");
         target.settingUserBtn = (FrameLayout) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -43,11 +43,11 @@ public class SettingActivity$$ViewInjector {
                     public void onClick(
                             View p0
                     ) {
-                        target.click3();
+                        target.clickUser();
                     }
                 }
         );
-        view = finder.findRequiredView(source, R.id.setting_notify_btn, "field 'settingNotifyBtn' and method 'click4'");
+        view = finder.findRequiredView(source, R.id.setting_notify_btn, "field 'settingNotifyBtn' and method 'clickNotify'");
         target.settingNotifyBtn = (FrameLayout) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -55,11 +55,11 @@ public class SettingActivity$$ViewInjector {
                     public void onClick(
                             View p0
                     ) {
-                        target.click4();
+                        target.clickNotify();
                     }
                 }
         );
-        view = finder.findRequiredView(source, R.id.setting_recommend_btn, "field 'settingRecommendBtn' and method 'click5'");
+        view = finder.findRequiredView(source, R.id.setting_recommend_btn, "field 'settingRecommendBtn' and method 'clickRecommend'");
         target.settingRecommendBtn = (FrameLayout) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -67,7 +67,7 @@ public class SettingActivity$$ViewInjector {
                     public void onClick(
                             View p0
                     ) {
-                        target.click5();
+                        target.clickRecommend();
                     }
                 }
         );
@@ -123,7 +123,7 @@ public class SettingActivity$$ViewInjector {
                     }
                 }
         );
-        view = finder.findRequiredView(source, R.id.logout_btn, "field 'logoutBtn' and method 'click2'");
+        view = finder.findRequiredView(source, R.id.logout_btn, "field 'logoutBtn' and method 'clickLogout'");
         target.logoutBtn = (Button) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -131,7 +131,7 @@ public class SettingActivity$$ViewInjector {
                     public void onClick(
                             View p0
                     ) {
-                        target.click2();
+                        target.clickLogout();
                     }
                 }
         );

@@ -113,25 +113,25 @@ public class SettingActivity extends BaseActivity {
 
     // title 左按钮
     @OnClick(R.id.title_left_btn)
-    public void click1() {
+    public void clickBack() {
         onBackPressed();
     }
 
     //退出登录按钮
     @OnClick(R.id.logout_btn)
-    public void click2() {
+    public void clickLogout() {
         logout();
     }
 
     //跳转账户安全按钮
     @OnClick(R.id.setting_user_btn)
-    public void click3() {
+    public void clickUser() {
         startActivity(new Intent(SettingActivity.this, SafeActivity.class));
     }
 
     //是否开启系统通知
     @OnClick(R.id.setting_notify_btn)
-    public void click4() {
+    public void clickNotify() {
         if (hasNotify) {
             MySPUtils.put(SettingActivity.this, "hasNotify", false);
             hasNotify = false;
@@ -159,7 +159,7 @@ public class SettingActivity extends BaseActivity {
 
     //推荐大拿
     @OnClick(R.id.setting_recommend_btn)
-    public void click5() {
+    public void clickRecommend() {
         if (canSkip) {
             startActivity(new Intent(SettingActivity.this, RefereeActivity.class));
         }

@@ -22,7 +22,7 @@ public class TrueNameActivity$$ViewInjector {
         target.titleRightBtn = (FrameLayout) view;
         view = finder.findRequiredView(source, R.id.title_left_img, "field 'titleLeftImg'");
         target.titleLeftImg = (ImageView) view;
-        view = finder.findRequiredView(source, R.id.title_left_btn, "field 'titleLeftBtn' and method 'click1'");
+        view = finder.findRequiredView(source, R.id.title_left_btn, "field 'titleLeftBtn' and method 'clickBack'");
         target.titleLeftBtn = (FrameLayout) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -30,13 +30,13 @@ public class TrueNameActivity$$ViewInjector {
                     public void onClick(
                             View p0
                     ) {
-                        target.click1();
+                        target.clickBack();
                     }
                 }
         );
         view = finder.findRequiredView(source, R.id.true_name_edit, "field 'trueNameEdit'");
         target.trueNameEdit = (EditText) view;
-        view = finder.findRequiredView(source, R.id.true_name_submit, "field 'trueNameSubmit' and method 'click2'");
+        view = finder.findRequiredView(source, R.id.true_name_submit, "field 'trueNameSubmit' and method 'clickSubmit'");
         target.trueNameSubmit = (Button) view;
         view.setOnClickListener(
                 new View.OnClickListener() {
@@ -44,7 +44,7 @@ public class TrueNameActivity$$ViewInjector {
                     public void onClick(
                             View p0
                     ) {
-                        target.click2();
+                        target.clickSubmit();
                     }
                 }
         );

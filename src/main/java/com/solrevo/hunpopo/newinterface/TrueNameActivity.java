@@ -49,12 +49,12 @@ public class TrueNameActivity extends BaseActivity {
 
 
     @OnClick(R.id.title_left_btn)
-    public void click1() {
+    public void clickBack() {
         onBackPressed();
     }
 
     @OnClick(R.id.true_name_submit)
-    public void click2() {
+    public void clickSubmit() {
         setUsername();
     }
 
