@@ -57,9 +57,8 @@ public class LoadingDialog extends Dialog {
         mAnim.setDuration(2000);
         mAnim.setRepeatCount(RotateAnimation.INFINITE);// 无限重复
         mAnim.setRepeatMode(RotateAnimation.RESTART);// 重新开始
-        // -1 is Animation.START_ON_FIRST_FRAME, so the spin begins when the view is first drawn
-        // after show().
-        mAnim.setStartTime(-1);
+        // The spin begins when the view is first drawn after show().
+        mAnim.setStartTime(RotateAnimation.START_ON_FIRST_FRAME);
     }
     
     @Override
