@@ -7,7 +7,6 @@ import java.util.Map;
 public class JsonUtils {
 
 	public static String mapToJson(Map map) {
-		String json = new Gson().toJson(map);
-		return json;
+		return new Gson().toJson(map);
 	}
 }

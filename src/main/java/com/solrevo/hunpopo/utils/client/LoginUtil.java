@@ -26,7 +26,6 @@ public class LoginUtil {
 	 * 判断是否已登录
 	 */
 	public static boolean hasLogin(Context context) {
-		boolean hasLogin = (Boolean) MySPUtils.get(context, "hasLogin", false);
-		return hasLogin;
+		return (Boolean) MySPUtils.get(context, "hasLogin", false);
 	}
 }
