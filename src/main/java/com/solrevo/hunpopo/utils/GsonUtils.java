@@ -38,17 +38,17 @@ public class GsonUtils {
 	public static GBaseJson getGson(Context context , String responsedata) {
 		GBaseJson gBaseJson;
 		Gson gson = new Gson();
-		GBase g1 = gson.fromJson(responsedata, GBase.class);
+		GBase envelope = gson.fromJson(responsedata, GBase.class);
 		// 校验签名
-		boolean sueecss = MD5Utils.verify(g1.getData(), g1.getSign(),
+		boolean signValid = MD5Utils.verify(envelope.getData(), envelope.getSign(),
 				HttpConstants.SERVICE_KEY);
 
-		if (!sueecss) {
+		if (!signValid) {
 			gBaseJson=new GBaseJson();
 			gBaseJson.setCode(99999);
 			gBaseJson.setMsg("验证有误");
 		} else {
-			String dataString=EncryptUtils.decodeStr(g1.getData());
+			String dataString=EncryptUtils.decodeStr(envelope.getData());
 			gBaseJson = gson.fromJson(dataString, GBaseJson.class);
 		}
 		return gBaseJson;
