@@ -61,7 +61,7 @@ public class MyCustomDialogTask extends Dialog {
      * icon background.
      */
     private int icon; // 提示框上的图标
-    private String s = null;
+    private String inputText = null;
 
     public MyCustomDialogTask(Context context) {
         super(context);
@@ -303,8 +303,8 @@ public class MyCustomDialogTask extends Dialog {
                     // With an edit box, confirm never dismisses, so the listener decides when to
                     // close, e.g. after validating the text.
                     if (hasEdittext) { // 当含有输入框时，监听事件比较特殊
-                        s = et_dialog_num.getText().toString();
-                        customDialogListener.doHasEdit(s);
+                        inputText = et_dialog_num.getText().toString();
+                        customDialogListener.doHasEdit(inputText);
                         
                     } else {
                         customDialogListener.doPositive();
