@@ -20,7 +20,7 @@ public class CheckEditText {
 	}
 	
 	//判断手机号码头段
-	public static boolean checkPhoneHead(String str, final Context activityLogin) {
+	public static boolean checkPhoneHead(String str, final Context context) {
 		
 		String[] phoneHead;
 		if (str.length() >= 3) {
@@ -32,9 +32,9 @@ public class CheckEditText {
 				} 
 			}
 		
-			Toast.makeText(activityLogin, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 		} else {
-			Toast.makeText(activityLogin, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 		} 
 		
 		return false;
@@ -60,11 +60,11 @@ public class CheckEditText {
 	}
 	
 	//判断手机号是否合法
-	public static boolean checkPhone(String str, final Context activityLogin) {
+	public static boolean checkPhone(String str, final Context context) {
 		
-		if (checkPhoneHead(str, activityLogin)) {
+		if (checkPhoneHead(str, context)) {
 			if (str.trim().length() != 11) {
-				Toast.makeText(activityLogin, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
+				Toast.makeText(context, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 				return false;
 			}
 		} else {
