@@ -127,15 +127,15 @@ public class UpdataGiftBookActivity extends BaseActivity implements OnClickListe
 	private void updataData() {
 		// The name, group and amount are required; the remark may be left empty.
 		if (group_name_tv.getText().toString().isEmpty()) {
-			Toast.makeText(this, "信息不全", 0).show();
+			Toast.makeText(this, "信息不全", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (mgroup_name_tv.getText().toString().isEmpty()) {
-			Toast.makeText(this, "信息不全", 0).show();
+			Toast.makeText(this, "信息不全", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		if (group_amount_tv.getText().toString().isEmpty()) {
-			Toast.makeText(this, "信息不全", 0).show();
+			Toast.makeText(this, "信息不全", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// The edit is stored by deleting the loaded row and saving a new one under the same id,
