@@ -304,53 +304,53 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
     /**
      * 删除本地记录，必要时保存一条待同步的删除标记
      */
-    private void deleteorupdataData(AccountInfo accountInfo22) {
-        if (1 == accountInfo22.getIsSynchronized()
-                && accountInfo22.getOperation() == 0) {
+    private void deleteorupdataData(AccountInfo accountInfo) {
+        if (1 == accountInfo.getIsSynchronized()
+                && accountInfo.getOperation() == 0) {
 
             try {
-                db.delete(accountInfo22);
+                db.delete(accountInfo);
             } catch (DbException e) {
                 e.printStackTrace();
             }
-        } else if (1 == accountInfo22.getIsSynchronized()
-                && 1 == accountInfo22.getOperation()) {
+        } else if (1 == accountInfo.getIsSynchronized()
+                && 1 == accountInfo.getOperation()) {
             try {
-                db.delete(accountInfo22);
+                db.delete(accountInfo);
             } catch (DbException e) {
                 e.printStackTrace();
             }
             AccountInfo info = new AccountInfo();
-            info.setId(accountInfo22.getId());
-            info.setaName(accountInfo22.getaName());
-            info.setaGroup(accountInfo22.getaGroup());
-            info.setaInfo(accountInfo22.getaInfo());
-            info.setaMoney(accountInfo22.getaMoney());
+            info.setId(accountInfo.getId());
+            info.setaName(accountInfo.getaName());
+            info.setaGroup(accountInfo.getaGroup());
+            info.setaInfo(accountInfo.getaInfo());
+            info.setaMoney(accountInfo.getaMoney());
             info.setIsSynchronized(1);
             info.setOperation(2);
-            info.setuId(accountInfo22.getuId());
+            info.setuId(accountInfo.getuId());
             info.setCreateTime(Constant.newdate());
             try {
                 db.save(info);
             } catch (DbException e) {
                 e.printStackTrace();
             }
-        } else if (accountInfo22.getIsSynchronized() == 0) {
+        } else if (accountInfo.getIsSynchronized() == 0) {
 
             try {
-                db.delete(accountInfo22);
+                db.delete(accountInfo);
             } catch (DbException e) {
                 e.printStackTrace();
             }
             AccountInfo info = new AccountInfo();
-            info.setId(accountInfo22.getId());
-            info.setaName(accountInfo22.getaName());
-            info.setaGroup(accountInfo22.getaGroup());
-            info.setaInfo(accountInfo22.getaInfo());
-            info.setaMoney(accountInfo22.getaMoney());
+            info.setId(accountInfo.getId());
+            info.setaName(accountInfo.getaName());
+            info.setaGroup(accountInfo.getaGroup());
+            info.setaInfo(accountInfo.getaInfo());
+            info.setaMoney(accountInfo.getaMoney());
             info.setIsSynchronized(1);
             info.setOperation(2);
-            info.setuId(accountInfo22.getuId());
+            info.setuId(accountInfo.getuId());
             info.setCreateTime(Constant.newdate());
             try {
                 db.save(info);

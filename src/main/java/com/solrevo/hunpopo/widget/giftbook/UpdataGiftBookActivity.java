@@ -244,10 +244,10 @@ public class UpdataGiftBookActivity extends BaseActivity implements OnClickListe
 		return (WheelView) dv.findViewById(id);
 	}
 
-	private void initWheelyear(int id, String[] nameGroups2, int yearItem2) {
+	private void initWheelyear(int id, String[] nameGroups, int item) {
 		WheelView wheel = getWheel(id);
-		wheel.setAdapter(new StrericWheelAdapter(nameGroups2));
-		wheel.setCurrentItem(yearItem2);
+		wheel.setAdapter(new StrericWheelAdapter(nameGroups));
+		wheel.setCurrentItem(item);
 		wheel.setCyclic(true);
 		wheel.setInterpolator(new AnticipateOvershootInterpolator());
 
