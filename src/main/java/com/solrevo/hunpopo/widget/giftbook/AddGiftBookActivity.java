@@ -162,9 +162,9 @@ public class AddGiftBookActivity extends BaseActivity implements OnClickListener
 		LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// dv must be set before the wheel calls below, since getWheel looks views up inside it.
 		dv = inflater.inflate(R.layout.dialog_giftbook_submit, null);
-		int yearItem = 0;
+		int groupItem = 0;
 
-		initWheelyear(R.id.passw_1, nameGroups, yearItem);
+		initGroupWheel(R.id.passw_1, nameGroups, groupItem);
 		Button btn = (Button) dv.findViewById(R.id.pwd_queding);
 		Button btn2 = (Button) dv.findViewById(R.id.pwd_quxiao);
 
@@ -172,10 +172,10 @@ public class AddGiftBookActivity extends BaseActivity implements OnClickListener
 			@SuppressLint("ShowToast")
 			@Override
 			public void onClick(View v) {
-				int year = getWheelValue(R.id.passw_1);
+				int groupIndex = getWheelValue(R.id.passw_1);
 				// The wheel's adapter is built from nameGroups, so its current index points into
 				// the same array.
-				mgroup_name_tv.setText(nameGroups[year]);
+				mgroup_name_tv.setText(nameGroups[groupIndex]);
 				dialog.dismiss();
 			}
 		});
@@ -205,7 +205,7 @@ public class AddGiftBookActivity extends BaseActivity implements OnClickListener
 	/**
 	 * Initializes the wheel with the group names
 	 */
-	private void initWheelyear(int id, String nameGroups[], int item) {
+	private void initGroupWheel(int id, String nameGroups[], int item) {
 		WheelView wheel = getWheel(id);
 		wheel.setAdapter(new StrericWheelAdapter(nameGroups));
 		wheel.setCurrentItem(item);

@@ -37,7 +37,7 @@ public class UpdataGiftBookActivity extends BaseActivity implements OnClickListe
 	private EditText group_name_tv;
 	private TextView group_remark_et;
 	private String[] nameGroups;
-	private int yearItem;
+	private int groupItem;
 	private AccountInfo accountInfo;
 	private DbUtils db;
 	private String id;
@@ -58,7 +58,7 @@ public class UpdataGiftBookActivity extends BaseActivity implements OnClickListe
 				R.layout.title_layout);
 		db = DbUtils.create(this);
 		// 初始化
-		yearItem = 0;
+		groupItem = 0;
 		Intent it = getIntent();
 		// The record id arrives in the Intent's type field, which the list adapter fills with
 		// setType, rather than as an extra.
@@ -180,14 +180,14 @@ public class UpdataGiftBookActivity extends BaseActivity implements OnClickListe
 		String nameGroup = SPUtils.getInstance(this, "LIJIN").getString(
 				"mGroupName", "");
 		// Group names are kept as one comma-separated string. For example, "a,b,c" with current
-		// group "b" gives yearItem 1. If nothing matches, yearItem keeps its previous value, and
+		// group "b" gives groupItem 1. If nothing matches, groupItem keeps its previous value, and
 		// if several match, the last one wins.
 		if (!nameGroup.isEmpty()) {
 			nameGroups = nameGroup.split(",");
 			if (nameGroups != null) {
 				for (int i = 0; i < nameGroups.length; i++) {
 					if (nameGroups[i].equals(accountInfo.getaGroup())) {
-						yearItem = i;
+						groupItem = i;
 					}
 				}
 			}
@@ -199,11 +199,11 @@ public class UpdataGiftBookActivity extends BaseActivity implements OnClickListe
 	public void showDialog() {
 		LayoutInflater inflater = (LayoutInflater) this
 				.getSystemService(LAYOUT_INFLATER_SERVICE);
-		// dv must be inflated before initWheelyear and getWheel, since both look up views inside
+		// dv must be inflated before initGroupWheel and getWheel, since both look up views inside
 		// it.
 		dv = inflater.inflate(R.layout.dialog_giftbook_submit, null);
 
-		initWheelyear(R.id.passw_1, nameGroups, yearItem);
+		initGroupWheel(R.id.passw_1, nameGroups, groupItem);
 
 		Button btn = (Button) dv.findViewById(R.id.pwd_queding);
 		Button btn2 = (Button) dv.findViewById(R.id.pwd_quxiao);
@@ -213,8 +213,8 @@ public class UpdataGiftBookActivity extends BaseActivity implements OnClickListe
 
 				// The confirm button copies the selected name into the group field; cancel leaves
 				// it unchanged.
-				int year = getWheelValue(R.id.passw_1);
-				mgroup_name_tv.setText(nameGroups[year]);
+				int groupIndex = getWheelValue(R.id.passw_1);
+				mgroup_name_tv.setText(nameGroups[groupIndex]);
 				dialog.dismiss();
 			}
 		});
@@ -244,7 +244,7 @@ public class UpdataGiftBookActivity extends BaseActivity implements OnClickListe
 		return (WheelView) dv.findViewById(id);
 	}
 
-	private void initWheelyear(int id, String[] nameGroups, int item) {
+	private void initGroupWheel(int id, String[] nameGroups, int item) {
 		WheelView wheel = getWheel(id);
 		wheel.setAdapter(new StrericWheelAdapter(nameGroups));
 		wheel.setCurrentItem(item);
