@@ -65,7 +65,7 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
     private String nameGroup;
     private DbUtils db;
     private BaseRequest request = new BaseRequest();
-    private MyCustomDialogTask logoutDia;
+    private MyCustomDialogTask deleteDialog;
     private Gson gson;
 
     @Override
@@ -238,7 +238,7 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
     @SuppressLint("NewApi")
     @Override
     public void DeleteListenerItemClicked(AccountInfo accountInfo) {
-        logout(accountInfo);
+        showDeleteDialog(accountInfo);
     }
 
     /**
@@ -458,20 +458,20 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
     /**
      * 删除确认对话框
      */
-    private void logout(final AccountInfo accountInfo) {
-        logoutDia = new MyCustomDialogTask(this, R.style.Dialog_unblack,
+    private void showDeleteDialog(final AccountInfo accountInfo) {
+        deleteDialog = new MyCustomDialogTask(this, R.style.Dialog_unblack,
                 R.mipmap.dialog_cancle_icon, "是否要删除该条礼金", "", "是",
                 "否", new MyCustomDialogTask.OnCustomDialogListener() {
 
             @Override
             public void doPositive() {
                 delete(accountInfo);
-                logoutDia.dismiss();
+                deleteDialog.dismiss();
             }
 
             @Override
             public void doNegative() {
-                logoutDia.dismiss();
+                deleteDialog.dismiss();
             }
 
             @Override
@@ -479,7 +479,7 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
             }
 
         });
-        logoutDia.show();
+        deleteDialog.show();
 
     }
 
