@@ -201,9 +201,9 @@ public class WeddingRegistration extends BaseActivity implements View.OnClickLis
         rl_registration.setAdapter(adapter);
     }
 
-    private void callPhone(String tittle, final String num) {
+    private void callPhone(String title, final String num) {
         dialog = new MyCustomDialog(WeddingRegistration.this,
-                R.style.Dialog_unblack, R.drawable.dialog_phone, tittle, "是", "否",
+                R.style.Dialog_unblack, R.drawable.dialog_phone, title, "是", "否",
                 new MyCustomDialog.OnCustomDialogListener() {
                     @Override
                     public void doPositive() {
@@ -233,14 +233,14 @@ public class WeddingRegistration extends BaseActivity implements View.OnClickLis
 
 
     // 提取字符串中的号码数字
-    private String getPhoneNum(String barcodeDesc) {
+    private String getPhoneNum(String phone) {
         Pattern p = Pattern.compile("[0-9]+\\,?");
-        Matcher m = p.matcher(barcodeDesc);
+        Matcher m = p.matcher(phone);
         String res = "";
         while (m.find()) {
-            String xxx = m.group();
-            System.out.println("res =" + xxx);
-            res += xxx;
+            String digits = m.group();
+            System.out.println("res =" + digits);
+            res += digits;
         }
         return res;
     }
