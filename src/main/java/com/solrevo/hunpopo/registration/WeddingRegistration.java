@@ -73,7 +73,7 @@ public class WeddingRegistration extends BaseActivity implements View.OnClickLis
     private String city = "北京市";
     // 默认北京市下的所有区
     private String county = "";
-    private List<ToolsMarriageRegistration> countryList = new ArrayList<>();
+    private List<ToolsMarriageRegistration> countyList = new ArrayList<>();
     private List<ToolsMarriageRegistration> registrationList = new ArrayList<>();
     private BaseRequest request = new BaseRequest();
     private RegistrationData data;
@@ -277,14 +277,14 @@ public class WeddingRegistration extends BaseActivity implements View.OnClickLis
                         case 10000:
                             if (registration.getData () != null) {
                                 RegistrationData registrationData = registration.getData ();
-                                countryList = registrationData.getCountyList ();
-                                countryList.add (0, new ToolsMarriageRegistration ("", "不限区域"));
+                                countyList = registrationData.getCountyList ();
+                                countyList.add (0, new ToolsMarriageRegistration ("", "不限区域"));
                                 registrationList = registrationData.getMarriageList ();
                                 initRecycler ();
                                 getCityPop ();
                                 popupWindow.dismiss ();
                                 adapter.setList (registrationList);
-                                cityAdapter.setCountyList (countryList);
+                                cityAdapter.setCountyList (countyList);
                                 adapter.notifyDataSetChanged ();
                                 cityAdapter.notifyDataSetChanged ();
                                 Log.i ("0601", "onComplete: 任务获取成功");
@@ -333,7 +333,7 @@ public class WeddingRegistration extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.fl_registration_area:
-                if (countryList != null) {
+                if (countyList != null) {
                     getCityPop();
                 }
                 break;
@@ -368,14 +368,14 @@ public class WeddingRegistration extends BaseActivity implements View.OnClickLis
             }
         });
         ListView listView = (ListView) contentView.findViewById(R.id.lv_country_list);
-        cityAdapter = new CityAdapter(WeddingRegistration.this, countryList);
+        cityAdapter = new CityAdapter(WeddingRegistration.this, countyList);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 点击获取当前数据，提醒后台获取
-                county = countryList.get(position).getmCounty();
+                county = countyList.get(position).getmCounty();
                 getData(city, county);
-                tv_area.setText(countryList.get(position).getmCounty());
+                tv_area.setText(countyList.get(position).getmCounty());
                 popupWindow.dismiss();
             }
         });
