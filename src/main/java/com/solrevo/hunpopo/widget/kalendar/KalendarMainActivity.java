@@ -487,9 +487,8 @@ public class KalendarMainActivity extends BaseActivity implements View.OnClickLi
     public Cursor findList(SQLiteDatabase db1, boolean distinct, String table,
                            String[] columns, String selection, String[] selectionArgs,
                            String groupBy, String having, String orderBy, String limit) {
-        Cursor returnCursor = db1.query(distinct, table, columns, selection,
+        return db1.query(distinct, table, columns, selection,
                 selectionArgs, groupBy, having, orderBy, limit);
-        return returnCursor;
     }
 
     /**

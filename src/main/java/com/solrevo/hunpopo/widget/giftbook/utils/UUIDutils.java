@@ -11,7 +11,6 @@ public class UUIDutils {
 	 */
 	public static String getUUID() {
 		// Random UUID as its 36-character hyphenated text form.
-		String uuid = UUID.randomUUID().toString();
-		return uuid;
+		return UUID.randomUUID().toString();
 	}
 }
