@@ -127,9 +127,9 @@ public class KalendarMainActivity extends BaseActivity implements View.OnClickLi
             public void onDatePicked(String date) {
                 // "Today" is built from year_c, month_c and the day field of currentDate. A pick
                 // with a negative count is ignored; otherwise the count is shown below as "N天后".
-                int day2 = DateUtils.daysBetween2(date, year_c + "-" + month_c + "-" + currentDate.split("-")[2]);
+                int days = DateUtils.daysBetween2(date, year_c + "-" + month_c + "-" + currentDate.split("-")[2]);
 
-                if (day2 < 0) {
+                if (days < 0) {
                 } else {
 
                     // Shown unchanged if the lunar conversion throws.
@@ -137,8 +137,8 @@ public class KalendarMainActivity extends BaseActivity implements View.OnClickLi
                     try {
                         nl = DateUtils.solarToLunar(date
                         );
-                    } catch (Exception e1) {
-                        e1.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
 
                     // Pads month and day to two digits, e.g. "2016-3-7" becomes "2016-03-07",
@@ -187,7 +187,7 @@ public class KalendarMainActivity extends BaseActivity implements View.OnClickLi
                             Integer.parseInt(date.split("-")[0]),
                             Integer.parseInt(date.split("-")[1]) - 1,
                             Integer.parseInt(date.split("-")[2]));
-                    chinese_calendar_tv.setText(nl + "(" + xinqi + ")" + "   " + day2
+                    chinese_calendar_tv.setText(nl + "(" + xinqi + ")" + "   " + days
                             + "天后");
                     scrollview.fullScroll(ScrollView.FOCUS_UP);
                 }
@@ -257,7 +257,7 @@ public class KalendarMainActivity extends BaseActivity implements View.OnClickLi
                 Integer.parseInt(currentDate.split("-")[2]));
 
         // Today against itself, so the first screen always shows 0 days.
-        int day2 = DateUtils.daysBetween2(
+        int days = DateUtils.daysBetween2(
                 year_c + "-" + month_c + "-" + currentDate.split("-")[2], year_c
                         + "-" + month_c + "-" + currentDate.split("-")[2]);
         String nl = "超出范围";
@@ -269,7 +269,7 @@ public class KalendarMainActivity extends BaseActivity implements View.OnClickLi
             e.printStackTrace();
         }
         chinese_calendar_tv
-                .setText(nl + "(" + xinqi + ")" + "   " + day2 + "天后");
+                .setText(nl + "(" + xinqi + ")" + "   " + days + "天后");
         shouchang_tv.setOnClickListener(this);
         backMonth.setOnClickListener(this);
         newMonth.setOnClickListener(this);
@@ -466,8 +466,8 @@ public class KalendarMainActivity extends BaseActivity implements View.OnClickLi
         String message = "";
         AssetsDatabaseManager.initManager(getApplication());
         AssetsDatabaseManager mg = AssetsDatabaseManager.getManager();
-        SQLiteDatabase db1 = mg.getDatabase("ReferenceData.sqlite");// 获取assets目录下的数据库
-        Cursor returnCursor = findList(db1, false, "DetailHuangLi",
+        SQLiteDatabase db = mg.getDatabase("ReferenceData.sqlite");// 获取assets目录下的数据库
+        Cursor returnCursor = findList(db, false, "DetailHuangLi",
                 new String[]{"_Date", "Yi0", "Ji0"}, "_Date=?",
                 new String[]{date}, null, null, null, null);
         while (returnCursor.moveToNext()) {
@@ -484,10 +484,10 @@ public class KalendarMainActivity extends BaseActivity implements View.OnClickLi
     /**
      * Passes every argument straight to SQLiteDatabase.query.
      */
-    public Cursor findList(SQLiteDatabase db1, boolean distinct, String table,
+    public Cursor findList(SQLiteDatabase db, boolean distinct, String table,
                            String[] columns, String selection, String[] selectionArgs,
                            String groupBy, String having, String orderBy, String limit) {
-        return db1.query(distinct, table, columns, selection,
+        return db.query(distinct, table, columns, selection,
                 selectionArgs, groupBy, having, orderBy, limit);
     }
 
@@ -497,12 +497,12 @@ public class KalendarMainActivity extends BaseActivity implements View.OnClickLi
     private List<String> findDbTime() {
         AssetsDatabaseManager.initManager(getApplication());
         AssetsDatabaseManager mg = AssetsDatabaseManager.getManager();
-        SQLiteDatabase db1 = mg.getDatabase("ReferenceData.sqlite");// 获取assets目录下的数据库
+        SQLiteDatabase db = mg.getDatabase("ReferenceData.sqlite");// 获取assets目录下的数据库
         // _Date is compared as text, so the range holds only while stored dates and currentDate
         // share the same zero-padded form.
         String sql = "select a._Date,b.yi from IndexTable a,YJData b where  a._Date>=?"
                 + " and a._Date<=? and a.gz=b.gz and a.jx=b.jx";
-        Cursor returnCursor = db1.rawQuery(sql, new String[]{currentDate, LAST_YEAR + "-12-31"});
+        Cursor returnCursor = db.rawQuery(sql, new String[]{currentDate, LAST_YEAR + "-12-31"});
         dates = new ArrayList<String>();
         while (returnCursor.moveToNext()) {
             String _Date = returnCursor.getString(returnCursor
@@ -529,10 +529,10 @@ public class KalendarMainActivity extends BaseActivity implements View.OnClickLi
         message = "";
         AssetsDatabaseManager.initManager(getApplication());
         AssetsDatabaseManager mg = AssetsDatabaseManager.getManager();
-        SQLiteDatabase db1 = mg.getDatabase("ReferenceData.sqlite");// 获取assets目录下的数据库
+        SQLiteDatabase db = mg.getDatabase("ReferenceData.sqlite");// 获取assets目录下的数据库
         String sql = "select a._Date,b.yi,b.ji from IndexTable a,YJData b where a._Date=?"
                 + "  and a.gz=b.gz and a.jx=b.jx";
-        Cursor returnCursor = db1.rawQuery(sql, new String[]{time});
+        Cursor returnCursor = db.rawQuery(sql, new String[]{time});
         while (returnCursor.moveToNext()) {
             String yi = returnCursor.getString(returnCursor
                     .getColumnIndexOrThrow("yi"));
