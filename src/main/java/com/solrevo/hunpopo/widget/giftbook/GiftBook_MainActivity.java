@@ -80,13 +80,13 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
         LayoutInflater inflater = (LayoutInflater) this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View view = inflater.inflate(R.layout.giftbook_top_activity, null);
-        View view2 = inflater.inflate(R.layout.giftbook_button_activity, null);
-        elv_add_task.addHeaderView(view);
-        elv_add_task.addFooterView(view2);
+        View header = inflater.inflate(R.layout.giftbook_top_activity, null);
+        View footer = inflater.inflate(R.layout.giftbook_button_activity, null);
+        elv_add_task.addHeaderView(header);
+        elv_add_task.addFooterView(footer);
 
-        zhongsum_tv = (TextView) view.findViewById(R.id.zhongsum_tv);
-        zhongfenshu_tv = (TextView) view.findViewById(R.id.zhongfenshu_tv);
+        zhongsum_tv = (TextView) header.findViewById(R.id.zhongsum_tv);
+        zhongfenshu_tv = (TextView) header.findViewById(R.id.zhongfenshu_tv);
         spUtils = SPUtils.getInstance(this, "LIJIN");
         db = DbUtils.create(this);
     }
@@ -203,7 +203,7 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
                         listThere = new ArrayList<AccountInfothere>();
                         accountInfotwo = new AccountInfotwo();
                         accountInfotwo.setmGroup(nameGroups[i]);
-                        int cc = 0;
+                        int sum = 0;
                         for (int j = 0; j < list.size(); j++) {
                             AccountInfothere accountInfothere = new AccountInfothere();
                             accountInfothere.setAmount(list.get(j).getaMoney());
@@ -211,14 +211,14 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
                             accountInfothere.setRemark(list.get(j).getaInfo());
                             accountInfothere.setId(list.get(j).getId());
                             listThere.add(accountInfothere);
-                            cc += list.get(j).getaMoney();
+                            sum += list.get(j).getaMoney();
                         }
                         accountInfotwo.setAccountInfotheres(listThere);
-                        accountInfotwo.setCount(cc);
+                        accountInfotwo.setCount(sum);
                         accountInfotwo.setFenshu(listThere.size());
                         if (listThere.size() != 0) {
                             listTwo.add(accountInfotwo);
-                            zhongsum += cc;
+                            zhongsum += sum;
                             zhongfenshu += listThere.size();
                         }
                     }
@@ -263,7 +263,7 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
                         listThere = new ArrayList<AccountInfothere>();
                         accountInfotwo = new AccountInfotwo();
                         accountInfotwo.setmGroup(nameGroups[i]);
-                        int cc = 0;
+                        int sum = 0;
                         for (int j = 0; j < list.size(); j++) {
                             AccountInfothere accountInfothere = new AccountInfothere();
                             accountInfothere.setAmount(list.get(j).getaMoney());
@@ -271,14 +271,14 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
                             accountInfothere.setRemark(list.get(j).getaInfo());
                             accountInfothere.setId(list.get(j).getId());
                             listThere.add(accountInfothere);
-                            cc += list.get(j).getaMoney();
+                            sum += list.get(j).getaMoney();
                         }
                         accountInfotwo.setAccountInfotheres(listThere);
-                        accountInfotwo.setCount(cc);
+                        accountInfotwo.setCount(sum);
                         accountInfotwo.setFenshu(listThere.size());
                         if (listThere.size() != 0) {
                             listTwo.add(accountInfotwo);
-                            zhongsum += cc;
+                            zhongsum += sum;
                             zhongfenshu += listThere.size();
                         }
                     }
