@@ -65,7 +65,7 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
     private String nameGroup;
     private DbUtils db;
     private BaseRequest request = new BaseRequest();
-    private MyCustomDialogTask logoutDia;
+    private MyCustomDialogTask deleteDialog;
     private Gson gson;
 
     @Override
@@ -80,13 +80,13 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
         LayoutInflater inflater = (LayoutInflater) this
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View view = inflater.inflate(R.layout.giftbook_top_activity, null);
-        View view2 = inflater.inflate(R.layout.giftbook_button_activity, null);
-        elv_add_task.addHeaderView(view);
-        elv_add_task.addFooterView(view2);
+        View header = inflater.inflate(R.layout.giftbook_top_activity, null);
+        View footer = inflater.inflate(R.layout.giftbook_button_activity, null);
+        elv_add_task.addHeaderView(header);
+        elv_add_task.addFooterView(footer);
 
-        zhongsum_tv = (TextView) view.findViewById(R.id.zhongsum_tv);
-        zhongfenshu_tv = (TextView) view.findViewById(R.id.zhongfenshu_tv);
+        zhongsum_tv = (TextView) header.findViewById(R.id.zhongsum_tv);
+        zhongfenshu_tv = (TextView) header.findViewById(R.id.zhongfenshu_tv);
         spUtils = SPUtils.getInstance(this, "LIJIN");
         db = DbUtils.create(this);
     }
@@ -203,7 +203,7 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
                         listThere = new ArrayList<AccountInfothere>();
                         accountInfotwo = new AccountInfotwo();
                         accountInfotwo.setmGroup(nameGroups[i]);
-                        int cc = 0;
+                        int sum = 0;
                         for (int j = 0; j < list.size(); j++) {
                             AccountInfothere accountInfothere = new AccountInfothere();
                             accountInfothere.setAmount(list.get(j).getaMoney());
@@ -211,14 +211,14 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
                             accountInfothere.setRemark(list.get(j).getaInfo());
                             accountInfothere.setId(list.get(j).getId());
                             listThere.add(accountInfothere);
-                            cc += list.get(j).getaMoney();
+                            sum += list.get(j).getaMoney();
                         }
                         accountInfotwo.setAccountInfotheres(listThere);
-                        accountInfotwo.setCount(cc);
+                        accountInfotwo.setCount(sum);
                         accountInfotwo.setFenshu(listThere.size());
                         if (listThere.size() != 0) {
                             listTwo.add(accountInfotwo);
-                            zhongsum += cc;
+                            zhongsum += sum;
                             zhongfenshu += listThere.size();
                         }
                     }
@@ -238,7 +238,7 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
     @SuppressLint("NewApi")
     @Override
     public void DeleteListenerItemClicked(AccountInfo accountInfo) {
-        logout(accountInfo);
+        showDeleteDialog(accountInfo);
     }
 
     /**
@@ -263,7 +263,7 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
                         listThere = new ArrayList<AccountInfothere>();
                         accountInfotwo = new AccountInfotwo();
                         accountInfotwo.setmGroup(nameGroups[i]);
-                        int cc = 0;
+                        int sum = 0;
                         for (int j = 0; j < list.size(); j++) {
                             AccountInfothere accountInfothere = new AccountInfothere();
                             accountInfothere.setAmount(list.get(j).getaMoney());
@@ -271,14 +271,14 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
                             accountInfothere.setRemark(list.get(j).getaInfo());
                             accountInfothere.setId(list.get(j).getId());
                             listThere.add(accountInfothere);
-                            cc += list.get(j).getaMoney();
+                            sum += list.get(j).getaMoney();
                         }
                         accountInfotwo.setAccountInfotheres(listThere);
-                        accountInfotwo.setCount(cc);
+                        accountInfotwo.setCount(sum);
                         accountInfotwo.setFenshu(listThere.size());
                         if (listThere.size() != 0) {
                             listTwo.add(accountInfotwo);
-                            zhongsum += cc;
+                            zhongsum += sum;
                             zhongfenshu += listThere.size();
                         }
                     }
@@ -304,53 +304,53 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
     /**
      * 删除本地记录，必要时保存一条待同步的删除标记
      */
-    private void deleteorupdataData(AccountInfo accountInfo22) {
-        if (1 == accountInfo22.getIsSynchronized()
-                && accountInfo22.getOperation() == 0) {
+    private void deleteorupdataData(AccountInfo accountInfo) {
+        if (1 == accountInfo.getIsSynchronized()
+                && accountInfo.getOperation() == 0) {
 
             try {
-                db.delete(accountInfo22);
+                db.delete(accountInfo);
             } catch (DbException e) {
                 e.printStackTrace();
             }
-        } else if (1 == accountInfo22.getIsSynchronized()
-                && 1 == accountInfo22.getOperation()) {
+        } else if (1 == accountInfo.getIsSynchronized()
+                && 1 == accountInfo.getOperation()) {
             try {
-                db.delete(accountInfo22);
+                db.delete(accountInfo);
             } catch (DbException e) {
                 e.printStackTrace();
             }
             AccountInfo info = new AccountInfo();
-            info.setId(accountInfo22.getId());
-            info.setaName(accountInfo22.getaName());
-            info.setaGroup(accountInfo22.getaGroup());
-            info.setaInfo(accountInfo22.getaInfo());
-            info.setaMoney(accountInfo22.getaMoney());
+            info.setId(accountInfo.getId());
+            info.setaName(accountInfo.getaName());
+            info.setaGroup(accountInfo.getaGroup());
+            info.setaInfo(accountInfo.getaInfo());
+            info.setaMoney(accountInfo.getaMoney());
             info.setIsSynchronized(1);
             info.setOperation(2);
-            info.setuId(accountInfo22.getuId());
+            info.setuId(accountInfo.getuId());
             info.setCreateTime(Constant.newdate());
             try {
                 db.save(info);
             } catch (DbException e) {
                 e.printStackTrace();
             }
-        } else if (accountInfo22.getIsSynchronized() == 0) {
+        } else if (accountInfo.getIsSynchronized() == 0) {
 
             try {
-                db.delete(accountInfo22);
+                db.delete(accountInfo);
             } catch (DbException e) {
                 e.printStackTrace();
             }
             AccountInfo info = new AccountInfo();
-            info.setId(accountInfo22.getId());
-            info.setaName(accountInfo22.getaName());
-            info.setaGroup(accountInfo22.getaGroup());
-            info.setaInfo(accountInfo22.getaInfo());
-            info.setaMoney(accountInfo22.getaMoney());
+            info.setId(accountInfo.getId());
+            info.setaName(accountInfo.getaName());
+            info.setaGroup(accountInfo.getaGroup());
+            info.setaInfo(accountInfo.getaInfo());
+            info.setaMoney(accountInfo.getaMoney());
             info.setIsSynchronized(1);
             info.setOperation(2);
-            info.setuId(accountInfo22.getuId());
+            info.setuId(accountInfo.getuId());
             info.setCreateTime(Constant.newdate());
             try {
                 db.save(info);
@@ -458,20 +458,20 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
     /**
      * 删除确认对话框
      */
-    private void logout(final AccountInfo accountInfo) {
-        logoutDia = new MyCustomDialogTask(this, R.style.Dialog_unblack,
+    private void showDeleteDialog(final AccountInfo accountInfo) {
+        deleteDialog = new MyCustomDialogTask(this, R.style.Dialog_unblack,
                 R.mipmap.dialog_cancle_icon, "是否要删除该条礼金", "", "是",
                 "否", new MyCustomDialogTask.OnCustomDialogListener() {
 
             @Override
             public void doPositive() {
                 delete(accountInfo);
-                logoutDia.dismiss();
+                deleteDialog.dismiss();
             }
 
             @Override
             public void doNegative() {
-                logoutDia.dismiss();
+                deleteDialog.dismiss();
             }
 
             @Override
@@ -479,7 +479,7 @@ public class GiftBook_MainActivity extends BaseActivity implements View.OnClickL
             }
 
         });
-        logoutDia.show();
+        deleteDialog.show();
 
     }
 
