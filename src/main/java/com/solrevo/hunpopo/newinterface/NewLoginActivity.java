@@ -168,8 +168,8 @@ public class NewLoginActivity extends BaseActivity {
                         super.onComplete(result);
                         String data = (String) result.get("result");
                         GBase gBase = new Gson().fromJson(data, GBase.class);
-                        boolean sueecss = MD5Utils.verify(gBase.getData(), gBase.getSign(), "YOUR_SIGN_KEY");
-                        if (sueecss) {
+                        boolean verified = MD5Utils.verify(gBase.getData(), gBase.getSign(), "YOUR_SIGN_KEY");
+                        if (verified) {
                             String dataString = EncryptUtils.decodeStr(gBase.getData());
                             GUserJson json = new Gson().fromJson(dataString, GUserJson.class);
                             switch (json.getCode()) {

@@ -139,8 +139,8 @@ public class PerfectActivity extends AppPictureActivity {
                     super.onComplete(result);
                     String json = (String) result.get("result");
                     GBase gBase = new Gson().fromJson(json, GBase.class);
-                    boolean sueecss = MD5Utils.verify(gBase.getData(), gBase.getSign(), "SIGN_KEY_PLACEHOLDER");
-                    if (!sueecss) {
+                    boolean verified = MD5Utils.verify(gBase.getData(), gBase.getSign(), "SIGN_KEY_PLACEHOLDER");
+                    if (!verified) {
                         ToastUtils.showShort(PerfectActivity.this, "验证有误");
                     } else {
                         String s = EncryptUtils.decodeStr(gBase.getData());
@@ -291,8 +291,8 @@ public class PerfectActivity extends AppPictureActivity {
                 super.onComplete(result);
                 String json = (String) result.get("result");
                 GBase gBase = new Gson().fromJson(json, GBase.class);
-                boolean sueecss = MD5Utils.verify(gBase.getData(), gBase.getSign(), "SIGN_KEY_PLACEHOLDER");
-                if (!sueecss) {
+                boolean verified = MD5Utils.verify(gBase.getData(), gBase.getSign(), "SIGN_KEY_PLACEHOLDER");
+                if (!verified) {
                     ToastUtils.showShort(PerfectActivity.this, "验证有误");
                     return;
                 }
@@ -521,8 +521,8 @@ public class PerfectActivity extends AppPictureActivity {
                 super.onComplete(result);
                 String json = (String) result.get("result");
                 GBase gBase = new Gson().fromJson(json, GBase.class);
-                boolean sueecss = MD5Utils.verify(gBase.getData(), gBase.getSign(), "SIGN_KEY_PLACEHOLDER");
-                if (!sueecss) {
+                boolean verified = MD5Utils.verify(gBase.getData(), gBase.getSign(), "SIGN_KEY_PLACEHOLDER");
+                if (!verified) {
                     ToastUtils.showShort(PerfectActivity.this, "验证有误");
                 } else {
                     String s = EncryptUtils.decodeStr(gBase.getData());

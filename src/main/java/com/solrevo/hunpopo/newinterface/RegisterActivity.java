@@ -147,8 +147,8 @@ public class RegisterActivity extends BaseActivity {
                 super.onComplete(result);
                 String data1 = (String) result.get("result");
                 GBase base = new Gson().fromJson(data1, GBase.class);
-                boolean sueecss = MD5Utils.verify(base.getData(), base.getSign(), "YOUR_SIGN_KEY");
-                if (!sueecss) {
+                boolean verified = MD5Utils.verify(base.getData(), base.getSign(), "YOUR_SIGN_KEY");
+                if (!verified) {
                     ToastUtils.showShort(RegisterActivity.this, "验证有误");
                     return;
                 }else{
@@ -221,8 +221,8 @@ public class RegisterActivity extends BaseActivity {
                 super.onComplete(result);
                 String data1 = (String) result.get("result");
                 GBase base = new Gson().fromJson(data1, GBase.class);
-                boolean sueecss = MD5Utils.verify(base.getData(), base.getSign(), "YOUR_SIGN_KEY");
-                if (!sueecss) {
+                boolean verified = MD5Utils.verify(base.getData(), base.getSign(), "YOUR_SIGN_KEY");
+                if (!verified) {
                     ToastUtils.showShort(RegisterActivity.this, "验证有误");
                     return;
                 }else{
@@ -279,8 +279,8 @@ public class RegisterActivity extends BaseActivity {
                         super.onComplete(result);
                         String data1 = (String) result.get("result");
                         GBase base = new Gson().fromJson(data1, GBase.class);
-                        boolean sueecss = MD5Utils.verify(base.getData(), base.getSign(), "YOUR_SIGN_KEY");
-                        if (!sueecss) {
+                        boolean verified = MD5Utils.verify(base.getData(), base.getSign(), "YOUR_SIGN_KEY");
+                        if (!verified) {
                             ToastUtils.showShort(RegisterActivity.this, "验证有误");
                             return;
                         }else{

@@ -201,8 +201,8 @@ public class RetrieveActivity extends BaseActivity {
                 super.onComplete(result);
                 String data = (String) result.get("result");
                 GBase retdata = new Gson().fromJson(data, GBase.class);
-                boolean sueecss = MD5Utils.verify(retdata.getData(), retdata.getSign(), "YOUR_SIGN_KEY");
-                if (!sueecss) {
+                boolean verified = MD5Utils.verify(retdata.getData(), retdata.getSign(), "YOUR_SIGN_KEY");
+                if (!verified) {
                     ToastUtils.showShort(RetrieveActivity.this, "验证有误");
                 } else {
                     String json = EncryptUtils.decodeStr(retdata.getData());
@@ -255,8 +255,8 @@ public class RetrieveActivity extends BaseActivity {
                                     super.onComplete(result);
                                     String data = (String) result.get("result");
                                     GBase retdata = new Gson().fromJson(data, GBase.class);
-                                    boolean sueecss = MD5Utils.verify(retdata.getData(), retdata.getSign(), "YOUR_SIGN_KEY");
-                                    if (!sueecss) {
+                                    boolean verified = MD5Utils.verify(retdata.getData(), retdata.getSign(), "YOUR_SIGN_KEY");
+                                    if (!verified) {
                                         ToastUtils.showShort(RetrieveActivity.this, "验证有误");
                                     } else {
                                         String json = EncryptUtils.decodeStr(retdata

@@ -269,8 +269,8 @@ public class WeddingRegistration extends BaseActivity implements View.OnClickLis
                 super.onComplete (result);
                 String datas = (String) result.get ("result");
                 GBase base = new Gson ().fromJson (datas, GBase.class);
-                boolean sueecss = MD5Utils.verify (base.getData (), base.getSign (), "YOUR_SIGN_KEY");
-                if (sueecss) {
+                boolean verified = MD5Utils.verify (base.getData (), base.getSign (), "YOUR_SIGN_KEY");
+                if (verified) {
                     String json = EncryptUtils.decodeStr (base.getData ());
                     RegistrationDataBean registration = new Gson ().fromJson (json, RegistrationDataBean.class);
                     switch (registration.getCode ()) {

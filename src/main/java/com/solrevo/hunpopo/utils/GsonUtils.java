@@ -40,10 +40,10 @@ public class GsonUtils {
 		Gson gson = new Gson();
 		GBase envelope = gson.fromJson(responsedata, GBase.class);
 		// 校验签名
-		boolean signValid = MD5Utils.verify(envelope.getData(), envelope.getSign(),
+		boolean verified = MD5Utils.verify(envelope.getData(), envelope.getSign(),
 				HttpConstants.SERVICE_KEY);
 
-		if (!signValid) {
+		if (!verified) {
 			gBaseJson=new GBaseJson();
 			gBaseJson.setCode(99999);
 			gBaseJson.setMsg("验证有误");

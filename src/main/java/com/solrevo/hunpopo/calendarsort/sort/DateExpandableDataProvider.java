@@ -374,8 +374,8 @@ public class DateExpandableDataProvider extends AbstractExpandableDataProvider {
                 String json = (String) result.get("result");
                 GBase taskJson = new Gson().fromJson(json, GBase.class);
 
-                boolean sueecss = MD5Utils.verify(taskJson.getData(), taskJson.getSign(), "YOUR_APP_SECRET");
-                if (sueecss) {
+                boolean verified = MD5Utils.verify(taskJson.getData(), taskJson.getSign(), "YOUR_APP_SECRET");
+                if (verified) {
                     String task = EncryptUtils.decodeStr(taskJson.getData());
                     TaskSortOne taskList = new Gson().fromJson(task, TaskSortOne.class);
                     switch (taskList.getCode()) {
@@ -849,8 +849,8 @@ public class DateExpandableDataProvider extends AbstractExpandableDataProvider {
                 String json = (String) result.get("result");
                 GBase taskJson = new Gson().fromJson(json, GBase.class);
 
-                boolean sueecss = MD5Utils.verify(taskJson.getData(), taskJson.getSign(), "YOUR_APP_SECRET");
-                if (sueecss) {
+                boolean verified = MD5Utils.verify(taskJson.getData(), taskJson.getSign(), "YOUR_APP_SECRET");
+                if (verified) {
                     String task = EncryptUtils.decodeStr(taskJson.getData());
                     TaskSortBean taskSort = new Gson().fromJson(task, TaskSortBean.class);
                     switch (taskSort.getCode()) {
@@ -894,8 +894,8 @@ public class DateExpandableDataProvider extends AbstractExpandableDataProvider {
                 String json = (String) result.get("result");
                 GBase taskJson = new Gson().fromJson(json, GBase.class);
 
-                boolean sueecss = MD5Utils.verify(taskJson.getData(), taskJson.getSign(), "YOUR_APP_SECRET");
-                if (sueecss) {
+                boolean verified = MD5Utils.verify(taskJson.getData(), taskJson.getSign(), "YOUR_APP_SECRET");
+                if (verified) {
                     String task = EncryptUtils.decodeStr(taskJson.getData());
                     TaskSortBean taskSort = new Gson().fromJson(task, TaskSortBean.class);
                     switch (taskSort.getCode()) {

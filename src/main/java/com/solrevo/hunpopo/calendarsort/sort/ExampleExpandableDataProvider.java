@@ -366,8 +366,8 @@ public class ExampleExpandableDataProvider extends AbstractExpandableDataProvide
                 super.onComplete(result);
                 String data = (String) result.get("result");
                 GBase gBase = new Gson().fromJson(data, GBase.class);
-                boolean sueecss = MD5Utils.verify(gBase.getData(), gBase.getSign(), "YOUR_SIGN_KEY");
-                if (sueecss) {
+                boolean verified = MD5Utils.verify(gBase.getData(), gBase.getSign(), "YOUR_SIGN_KEY");
+                if (verified) {
                     String json = EncryptUtils.decodeStr(gBase.getData());
                     TaskSortOne taskList = new Gson().fromJson(json, TaskSortOne.class);
                     switch (taskList.getCode()) {
@@ -487,8 +487,8 @@ public class ExampleExpandableDataProvider extends AbstractExpandableDataProvide
                 super.onComplete(result);
                 String data = (String) result.get("result");
                 GBase gBase = new Gson().fromJson(data, GBase.class);
-                boolean sueecss = MD5Utils.verify(gBase.getData(), gBase.getSign(), "YOUR_SIGN_KEY");
-                if (!sueecss) {
+                boolean verified = MD5Utils.verify(gBase.getData(), gBase.getSign(), "YOUR_SIGN_KEY");
+                if (!verified) {
                     ToastUtils.showShort(context,"验证有误");
                 } else {
                     String json = EncryptUtils.decodeStr(gBase.getData());
@@ -523,8 +523,8 @@ public class ExampleExpandableDataProvider extends AbstractExpandableDataProvide
                 super.onComplete(result);
                 String data = (String) result.get("result");
                 GBase gBase = new Gson().fromJson(data, GBase.class);
-                boolean sueecss = MD5Utils.verify(gBase.getData(), gBase.getSign(), "YOUR_SIGN_KEY");
-                if (!sueecss) {
+                boolean verified = MD5Utils.verify(gBase.getData(), gBase.getSign(), "YOUR_SIGN_KEY");
+                if (!verified) {
                     ToastUtils.showShort(context,"验证有误");
                 } else {
                     String json = EncryptUtils.decodeStr(gBase.getData());
